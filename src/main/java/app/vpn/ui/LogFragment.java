@@ -1,0 +1,139 @@
+package app.vpn.ui;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+
+import app.config.BuildInfo;
+
+import zam.jojo.vip.R;
+import zam.jojo.vip.core.BaseFragment;
+import zam.jojo.vip.core.JxVPNService;
+
+public class LogFragment extends BaseFragment
+{
+    private Calendar startTime;
+    private View rootView;
+    public LogAdapter adapter;
+    public RecyclerView recyclerView;
+    private String logTag;
+    private ArrayList<JxVPNService.LogEntry> logEntries;
+    public static int logMode;
+
+    public LogFragment() {
+        this.logTag = "LOG";
+    }
+
+    private void flushBuffer() {
+        final ArrayDeque<JxVPNService.LogEntry> buffer = getLogBuffer();
+        if (buffer != null) {
+            final StringBuilder sb = new StringBuilder();
+            final Iterator<JxVPNService.LogEntry> iterator = buffer.iterator();
+            while (iterator.hasNext()) {
+                sb.append(iterator.next().message);
+            }
+            if (sb.toString().contains("\n")) {
+                for (final String line : sb.toString().split("\n")) {
+                    this.appendLog("OpenVPN: " + line.toString() + "\n");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void C0(final Bundle bundle) {
+        super.C0(bundle);
+        this.Q1(true);
+        this.doBindService();
+    }
+
+    public void appendLog(final String data) {
+        if (!data.equals("")) {
+            AppLogger.addLog(data);
+        }
+    }
+
+    @Override
+    public View G0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.fragment_log, viewGroup, false);
+        final ImageView imageView = (ImageView)this.rootView.findViewById(R.id.clearlog);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                LogFragment.this.adapter.clearLog();
+            }
+        });
+        return this.rootView;
+    }
+
+    @Override
+    public void I0() {
+        AppLogger.removeAdapter(this.adapter);
+        this.stopLogging();
+        super.I0();
+    }
+
+    @Override
+    public void Y0() {
+        super.Y0();
+        if (LogFragment.logMode == 4) {
+            this.adapter.setLogLevel(4);
+        }
+        else {
+            this.adapter.setLogLevel(3);
+        }
+    }
+
+    @Override
+    public void onLogEntry(final JxVPNService.LogEntry t) {
+        if (this.logEntries != null) {
+            this.logEntries.add(t);
+            this.appendLog(t.message);
+        }
+        if (t.message.contains("\n")) {
+            for (final String str : t.message.split("\n")) {
+                this.appendLog("<b><font color='#FF9900'><u>OpenVPN:</font></b></u> " + str.toString());
+            }
+        }
+    }
+
+    @Override
+    protected void onBindComplete() {
+        Log.d(this.logTag, "LOG: post_bind");
+        this.flushBuffer();
+    }
+
+    @Override
+    public void w0(final Bundle bundle) {
+        super.w0(bundle);
+        this.recyclerView = (RecyclerView) this.x().findViewById(R.id.recyclerDrawerView);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.x());
+        this.recyclerView.setAdapter(this.adapter = new LogAdapter(layoutManager, this.x()));
+        this.recyclerView.setLayoutManager(layoutManager);
+        this.adapter.setLogLevel(LogFragment.logMode);
+        (this.startTime = Calendar.getInstance()).setTimeInMillis(System.currentTimeMillis());
+        this.appendLog(new StringBuffer().append("Running on ").append(Build.BRAND).append(" ").append(Build.MODEL).append(" (").append(Build.PRODUCT).append(") ").append(Build.MANUFACTURER).append(", Android API ").append(Build.VERSION.SDK).toString());
+        this.appendLog(new StringBuffer().append("Version ").append(BuildInfo.getVersion()).toString());
+        this.doBindService();
+    }
+
+    private void stopLogging() {
+        this.doUnbindService();
+    }
+
+    static {
+        LogFragment.logMode = 3;
+    }
+}
