@@ -37,15 +37,15 @@ public class ConfigLoader implements ConfigSource {
             String warningMsg = json.getString("WarningMsg");
             saveString("WARNINGMSG", warningMsg);
             String user = json.getString("User");
-            saveString("USER", user);
+            saveString("DEFAULT_USER", user);
             String pass = json.getString("Pass");
-            saveString("PASS", pass);
+            saveString("DEFAULT_PASS", pass);
             String TCP = json.getString("OpenVpnTCP");
-            saveString("OPENVPNTCP", TCP);
+            saveString("OVPN_TCP", TCP);
             String UDP = json.getString("OpenVpnUDP");
-            saveString("OPENVPNUDP", UDP);
+            saveString("OVPN_UDP", UDP);
             String SSL = json.getString("OpenVpnSSLPort");
-            saveString("OPENVPNSSLPORT", SSL);
+            saveString("OVPN_SSL", SSL);
         } catch (JSONException e) {
             Log.e("json", e.toString());
         }
@@ -88,15 +88,15 @@ public class ConfigLoader implements ConfigSource {
             String warningMsg = json.getString("WarningMsg");
             saveString("WARNINGMSG", warningMsg);
             String user = json.getString("User");
-            saveString("USER", user);
+            saveString("DEFAULT_USER", user);
             String pass = json.getString("Pass");
-            saveString("PASS", pass);
+            saveString("DEFAULT_PASS", pass);
             String TCP = json.getString("OpenVpnTCP");
-            saveString("OPENVPNTCP", TCP);
+            saveString("OVPN_TCP", TCP);
             String UDP = json.getString("OpenVpnUDP");
-            saveString("OPENVPNUDP", UDP);
+            saveString("OVPN_UDP", UDP);
             String SSL = json.getString("OpenVpnSSLPort");
-            saveString("OPENVPNSSLPORT", SSL);
+            saveString("OVPN_SSL", SSL);
         } catch (JSONException e) {
             Log.e("json", e.toString());
         }

@@ -7,14 +7,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.lang.reflect.Field;
 
-import navigation.MenuContainerView;
-import navigation.MenuItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 
 public class BottomNavigationHelper {
 
     @SuppressLint("RestrictedApi")
     public static void disableShiftMode(BottomNavigationView view) {
-        MenuContainerView menuView = (MenuContainerView) view.getChildAt(0);
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
         try {
             // Reflection on the private field "mShiftingMode". If the field is absent, the error
             // is only logged and shifting stays on.
@@ -25,7 +25,7 @@ public class BottomNavigationHelper {
             // Items are reset only when there are fewer than six. Larger menus are left unchanged.
             if (menuView.getChildCount() < 6) {
                 for (int i = 0; i < menuView.getChildCount(); i++) {
-                    MenuItemView item = (MenuItemView) menuView.getChildAt(i);
+                    BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
                     item.setShifting(false);
                     // set the checked value again
                     item.setChecked(item.getItemData().isChecked());

@@ -1,9 +1,9 @@
 package ssh.service;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import codec.AddressUtil;
 import app.config.DeviceCheck;
-import config.VpnConfig;
+import app.config.VpnConfig;
 import control.VpnStopper;
 import app.format.NumberFormatter;
 import state.UiState;
@@ -473,7 +473,7 @@ String config = String.format(
 
         IntentFilter filter = new IntentFilter(NumberFormatter.format(-35088410817311L));
         filter.addAction(NumberFormatter.format(-35212964868895L));
-        LocalBroadcast.getInstance(context).registerReceiver(stateReceiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(stateReceiver, filter);
 
         String startCmd = String.format(NumberFormatter.format(-35316044083999L), NumberFormatter.format(-35371878658847L));
 
@@ -632,7 +632,7 @@ String config = String.format(
             session.disconnect();
         }
 
-        LocalBroadcast.getInstance(context).unregisterReceiver(stateReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
     }
 
     private BroadcastReceiver stateReceiver = new BroadcastReceiver() {

@@ -19,8 +19,8 @@ import loader.ConfigLoader;
 
 import app.config.VpnConfig;
 
-import q1.l_2;
-import q1.r_2;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import zam.jojo.vip.R;
 import zam.jojo.vip.activity.MainActivity;
@@ -31,10 +31,10 @@ class ConfigCheckCallback implements ConfigLoader.Callback
     final VpnMainActivity activity;
     final int currentVersion;
     final Double currentConfigVersion;
-    final r_2 mapper;
+    final ObjectMapper mapper;
 
 
-    ConfigCheckCallback(final VpnMainActivity activity, final int n, final Double currentConfigVersion, final r_2 mapper, final Context context) {
+    ConfigCheckCallback(final VpnMainActivity activity, final int n, final Double currentConfigVersion, final ObjectMapper mapper, final Context context) {
         this.activity = activity;
         this.currentVersion = n;
         this.currentConfigVersion = currentConfigVersion;
@@ -43,16 +43,16 @@ class ConfigCheckCallback implements ConfigLoader.Callback
     }
 
     @Override
-    public void onConfigLoaded(final l_2 jsonNode) {
+    public void onConfigLoaded(final JsonNode jsonNode) {
         if (jsonNode != null) {
             try {
-                if (Double.valueOf(jsonNode.t("ApkVersion").k()) > this.currentVersion) {
+                if (Double.valueOf(jsonNode.path("ApkVersion").asDouble()) > this.currentVersion) {
                     try {
                         final Dialog dialog = new Dialog(this.activity.x(), R.style.JX_AppTheme);
                         final View inflate = this.activity.x().getLayoutInflater().inflate(R.layout.ps, null);
                         dialog.setContentView(inflate);
                         dialog.setCancelable(false);
-                        ((TextView)inflate.findViewById(R.id.changes)).setText(jsonNode.t("ApkMsg").m().toString());
+                        ((TextView)inflate.findViewById(R.id.changes)).setText(jsonNode.path("ApkMsg").asText().toString());
                         ((Button)inflate.findViewById(R.id.updt)).setOnClickListener(new ApkDownloadClickListener(this, jsonNode));
                         dialog.show();
                     }
@@ -62,13 +62,13 @@ class ConfigCheckCallback implements ConfigLoader.Callback
                 }
             }
             catch (final Exception ex2) {}
-            this.activity.notesText.setText(jsonNode.t("Notice").m());
-            if (Double.valueOf(jsonNode.t("ConfigVersion").k()) > this.currentConfigVersion) {
+            this.activity.notesText.setText(jsonNode.path("Notice").asText());
+            if (Double.valueOf(jsonNode.path("ConfigVersion").asDouble()) > this.currentConfigVersion) {
                 new Handler().postDelayed(new ConfigUpdateRunnable(this, jsonNode), 300L);
             }
-            else if (!VpnConfig.shared.getXM().equals(jsonNode.t("Notice").m())) {
-                VpnConfig.shared.setXM(jsonNode.t("Notice").m());
-                new AlertDialog.Builder(this.context, R.style.JxDialogStyle).setTitle("Notice !!").setMessage(jsonNode.t("Notice").m()).setPositiveButton("Okay", null).create().show();
+            else if (!VpnConfig.shared.getXM().equals(jsonNode.path("Notice").asText())) {
+                VpnConfig.shared.setXM(jsonNode.path("Notice").asText());
+                new AlertDialog.Builder(this.context, R.style.JxDialogStyle).setTitle("Notice !!").setMessage(jsonNode.path("Notice").asText()).setPositiveButton("Okay", null).create().show();
             }
             else if (VpnConfig.shared.isJxnotif()) {
                 final NotificationManager notificationManager = (NotificationManager)this.activity.x().getSystemService("notification");
@@ -87,7 +87,7 @@ class ConfigCheckCallback implements ConfigLoader.Callback
                 else {
                     broadcast = PendingIntent.getActivity(this.activity.x(), 0, intent, 268435456);
                 }
-                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(jsonNode.t("Notice").m())).setLargeIcon(BitmapFactory.decodeResource(this.activity.Y(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(broadcast).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
+                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(jsonNode.path("Notice").asText())).setLargeIcon(BitmapFactory.decodeResource(this.activity.Y(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(broadcast).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
                 notificationManager.notify(4130, builder.getNotification());
                 VpnConfig.shared.setJxnotif(false);
             }

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import app.config2.ServerConfig;
 
-import q1.l_2;
+import com.fasterxml.jackson.databind.JsonNode;
 
 import zam.jojo.vip.R;
 import zam.jojo.vip.VpnApp;
@@ -18,9 +18,9 @@ import zam.jojo.vip.core.JxVPNService;
 
 class ConfigUpdateRunnable implements Runnable {
     final ConfigCheckCallback callback;
-    final l_2 node;
+    final JsonNode node;
 
-    ConfigUpdateRunnable(final ConfigCheckCallback callback, final l_2 node) {
+    ConfigUpdateRunnable(final ConfigCheckCallback callback, final JsonNode node) {
         this.callback = callback;
         this.node = node;
     }
@@ -29,7 +29,7 @@ class ConfigUpdateRunnable implements Runnable {
     public void run() {
         try {
             this.callback.activity.serverAdapter.clear();
-            this.callback.mapper.s(this.callback.context.openFileOutput(VpnMainActivity.configFileName, 0), this.node);
+            this.callback.mapper.writeValue(this.callback.context.openFileOutput(VpnMainActivity.configFileName, 0), this.node);
             this.callback.activity.loadConfig(true);
             this.callback.activity.serverList = VpnApp.getInstance().parseServerList(VpnConfig.shared.getJslist());
             if (((ServerConfig) this.callback.activity.serverList.get(this.callback.activity.getIntPref("SERVERPOSITION"))).getName().split("-").length != 1) {
@@ -42,7 +42,7 @@ class ConfigUpdateRunnable implements Runnable {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.callback.activity.x(), R.style.JxDialogStyle);
             builder.setTitle("SUCCESSFULLY UPDATED");
             builder.setIcon(R.drawable.jx_circle_check);
-            builder.setMessage(Html.fromHtml("<b>Whats new?</b><br><br>" + this.node.t("ConfigUpdateMsg").m().replace("\n", "<br>")));
+            builder.setMessage(Html.fromHtml("<b>Whats new?</b><br><br>" + this.node.path("ConfigUpdateMsg").asText().replace("\n", "<br>")));
             builder.setPositiveButton("OKAY", new DismissClickListener(this));
             builder.show();
             this.callback.activity.serverAdapter.notifyDataSetChanged();
