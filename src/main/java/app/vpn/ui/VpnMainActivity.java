@@ -107,12 +107,13 @@ public class VpnMainActivity extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intent service = new Intent(x(), JxVPNService.class);
-                if (JxVPNService.isRunning) {
+                boolean running = JxVPNService.isRunning;
+                if (running) {
                     x().stopService(service);
                 } else {
                     x().startService(service);
                 }
-                showConnectState();
+                connectButton.setText(running ? R.string.connect : R.string.disconnect);
             }
         });
         return root;
@@ -136,10 +137,6 @@ public class VpnMainActivity extends BaseFragment {
     @Override
     public void Y0() {
         super.Y0();
-        showConnectState();
-    }
-
-    private void showConnectState() {
         connectButton.setText(JxVPNService.isRunning ? R.string.disconnect : R.string.connect);
     }
 

@@ -46,13 +46,19 @@ public class TunnelVpnService extends VpnService {
     }
 
     Builder buildInterface(TunnelConfig config) {
-        Builder builder = new Builder().setSession("tunnel").setMtu(1500)
-                .addAddress("10.10.10.1", 32).addRoute("0.0.0.0", 0);
-        if (config.allowIpv6) {
-            builder.addAddress("fd00:10:10::1", 128).addRoute("::", 0);
-        }
-        for (String dns : config.dnsServers) {
-            builder.addDnsServer(dns);
+        Builder builder = new Builder().setSession("tunnel").setMtu(1500);
+        try {
+            builder.addAddress(InetAddress.getByName("10.10.10.1"), 32)
+                    .addRoute(InetAddress.getByName("0.0.0.0"), 0);
+            if (config.allowIpv6) {
+                builder.addAddress(InetAddress.getByName("fd00:10:10::1"), 128)
+                        .addRoute(InetAddress.getByName("::"), 0);
+            }
+            for (String dns : config.dnsServers) {
+                builder.addDnsServer(InetAddress.getByName(dns));
+            }
+        } catch (UnknownHostException e) {
+            AppLogger.log("Interface address not set: " + e.getMessage());
         }
         if (config.allowBypass) {
             builder.allowBypass();
