@@ -68,7 +68,7 @@ public class VpnMainActivity extends BaseFragment {
         serverSpinner.setAdapter(serverAdapter);
         serverSpinner2 = root.findViewById(R.id.server_spinner2);
         setupServerSpinner();
-        serverSpinner.setSelection(getIntPref("SERVERPOSITION"));
+        serverSpinner.setSelection(serverSpinner2.getSelectedItemPosition());
         serverSpinner.setOnItemSelectedListener(new Picked() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
