@@ -50,6 +50,13 @@ public class LogScreenTest {
         return (LogFragment) activity.getFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** Log, then home, then log again: the same log screen comes back. */
+    private LogFragment roundTrip() {
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_home);
+        activity.getFragmentManager().executePendingTransactions();
+        return openLog();
+    }
+
     private static List<String> lines(LogFragment log) {
         List<String> lines = new ArrayList<String>();
         for (int i = 0; i < log.adapter.getItemCount(); i++) {
@@ -66,16 +73,22 @@ public class LogScreenTest {
         LogFragment log = openLog();
         JxVPNService.log("new line");
         AppLogger.log("verbose line");
-        Loop.until(() -> lines(log).contains("OpenVPN: new line"));
+        assertTrue(Loop.until(() -> lines(log).contains("OpenVPN: new line")));
         List<String> shown = lines(log);
         assertTrue(shown.toString(), shown.stream().anyMatch(l -> l.startsWith("Running on ")));
         assertTrue(shown.toString(), shown.contains("Version 1.0"));
         assertTrue(shown.toString(), shown.contains("OpenVPN: buffered line"));
         assertFalse(shown.contains("verbose line"));
+        assertEquals(shown, lines(roundTrip()));
         log.adapter.setLogLevel(4);
         assertTrue(lines(log).contains("verbose line"));
         activity.findViewById(R.id.clearlog).performClick();
         assertEquals(0, log.adapter.getItemCount());
+        JxVPNService.log("after clear");
+        assertTrue(Loop.until(() -> lines(log).contains("OpenVPN: after clear")));
+        List<String> afterClear = lines(log);
+        assertFalse(afterClear.toString(), afterClear.contains("Version 1.0"));
+        assertEquals(afterClear, lines(roundTrip()));
     }
 
     @Test

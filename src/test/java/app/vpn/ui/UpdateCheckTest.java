@@ -3,9 +3,11 @@ package app.vpn.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -93,6 +95,9 @@ public class UpdateCheckTest {
     @Test
     public void newerConfigReplacesServersAndRelaunches() throws Exception {
         start(update(1, "Hi", 2));
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity, JxVPNService.class),
+                Robolectric.buildService(JxVPNService.class).create().get().onBind(null));
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.nav_log);
         assertTrue(Loop.until(() -> VpnMainActivity.serverSpinner2.getCount() == 2));
         assertEquals("JP 1-SSL", VpnMainActivity.serverSpinner2.getItemAtPosition(0));
         assertTrue(new File(activity.getFilesDir(), VpnMainActivity.configFileName).exists());

@@ -1,6 +1,5 @@
 package zam.jojo.vip.activity;
 
-import android.app.Fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +21,6 @@ import app.config.VpnConfig;
 import app.config2.ServerConfig;
 import app.config2.ServerSpinnerAdapter;
 import app.nav.NetworkListAdapter;
-import app.vpn.ui.LogFragment;
 import app.vpn.ui.VpnMainActivity;
 import zam.jojo.vip.R;
 import zam.jojo.vip.VpnApp;
@@ -37,8 +35,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    private Fragment shown() {
-        return activity.getFragmentManager().findFragmentById(R.id.container);
+    /** Which screen the user sees: the home screen's connect button or the log screen's clear icon. */
+    private void assertShown(boolean home) {
+        assertEquals(home, shown(R.id.connect));
+        assertEquals(!home, shown(R.id.clearlog));
+    }
+
+    private boolean shown(int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
     }
 
     private static TextView text(View row, int id) {
@@ -51,7 +56,7 @@ public class MainActivityTest {
 
     @Test
     public void homeScreenAndNavigation() {
-        assertTrue(shown() instanceof VpnMainActivity);
+        assertShown(true);
         assertEquals(3, VpnMainActivity.serverSpinner2.getCount());
         assertEquals(3, ((Spinner) activity.findViewById(R.id.server_spinner)).getCount());
         assertEquals("SG 1-SSL", VpnMainActivity.serverSpinner2.getSelectedItem());
@@ -60,10 +65,10 @@ public class MainActivityTest {
         BottomNavigationView navigation = activity.findViewById(R.id.bottom_nav);
         navigation.setSelectedItemId(R.id.nav_log);
         activity.getFragmentManager().executePendingTransactions();
-        assertTrue(shown() instanceof LogFragment);
+        assertShown(false);
         navigation.setSelectedItemId(R.id.nav_home);
         activity.getFragmentManager().executePendingTransactions();
-        assertTrue(shown() instanceof VpnMainActivity);
+        assertShown(true);
     }
 
     @Test
