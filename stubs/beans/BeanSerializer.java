@@ -4,6 +4,7 @@ package beans;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.serializer.PropertyBinding;
@@ -18,7 +19,8 @@ import writers.FieldWriter;
 public class BeanSerializer extends ObjectSerializerBase
 {
     /**
-     * One field writer per declared non-static field, in declaration order.
+     * One field writer per non-static field, the superclasses' first, each class's in declaration
+     * order.
      */
     public BeanSerializer(Class<?> type) {
         this(type, fieldWriters(type));
@@ -38,6 +40,9 @@ public class BeanSerializer extends ObjectSerializerBase
 
     private static FieldWriter[] fieldWriters(Class<?> type) {
         List<FieldWriter> props = new ArrayList<>();
+        if (type.getSuperclass() != null) {
+            props.addAll(Arrays.asList(fieldWriters(type.getSuperclass())));
+        }
         for (Field field : type.getDeclaredFields()) {
             if (!Modifier.isStatic(field.getModifiers())) {
                 props.add(new FieldWriter(field, null));

@@ -59,7 +59,8 @@ public class UnwrappingBeanSerializer extends beans.ObjectSerializerBase
 
     @Override
     public boolean isUnwrappingSerializer() {
-        return true;
+        // With object ids the bean is wrapped in its own braces, so it does not unwrap.
+        return objectIdBinding == null;
     }
 
     @Override

@@ -22,8 +22,11 @@ public class SerializerTest
     static class Inner { String x = "a"; int y = 2; }
     static class Outer { int id = 1; Inner inner = new Inner(); }
     static class Item { String note = null; String tag = ""; String label = "l"; }
-    static class Node { String name = "n"; }
-    static class Pair { Node first; Node second; }
+    static class Place { String city = "Oslo"; }
+    static class Trip { Place from; Place via; }
+    static class Address { String city = "Oslo"; String zip = "0150"; }
+    static class PostAddress extends Address { String box = "PB 12"; }
+    static class User { String name = "Ann"; Address address = new PostAddress(); }
     interface Public {}
     interface Internal extends Public {}
     interface Admin {}
@@ -50,6 +53,10 @@ public class SerializerTest
                 new FieldWriter[] { field(Outer.class, "id", null), inner });
         assertEquals("{\"id\":1,\"out_in_x\":\"a\",\"out_in_y\":2}",
                 write(ser, new Outer(), null));
+        assertEquals("{\"name\":\"Ann\",\"a_city\":\"Oslo\",\"a_zip\":\"0150\",\"a_box\":\"PB 12\"}",
+                write(new BeanSerializer(User.class, new FieldWriter[] { field(User.class, "name", null),
+                        new CustomBeanSerializer(field(User.class, "address", null), n -> "a_" + n) }),
+                        new User(), null));
     }
 
     @Test
@@ -82,16 +89,15 @@ public class SerializerTest
         AtomicInteger next = new AtomicInteger();
         PropertyBinding binding = PropertyBinding.construct(new ValueType(Integer.class), "@id",
                 bean -> next.incrementAndGet()).withSerializer(new ScalarSerializer());
-        UnwrappingBeanSerializer nodeSer = new UnwrappingBeanSerializer(
-                new UnwrappingBeanSerializer(new BeanSerializer(Node.class), n -> n), binding);
-        FieldWriter first = field(Pair.class, "first", null);
-        FieldWriter second = field(Pair.class, "second", null);
-        first.setSerializer(nodeSer);
-        second.setSerializer(nodeSer);
-        Pair pair = new Pair();
-        pair.first = pair.second = new Node();
-        assertEquals("{\"first\":{\"@id\":1,\"name\":\"n\"},\"second\":1}",
-                write(new BeanSerializer(Pair.class, new FieldWriter[] { first, second }),
-                        pair, null));
+        UnwrappingBeanSerializer placeSer = new UnwrappingBeanSerializer(
+                new UnwrappingBeanSerializer(new BeanSerializer(Place.class), n -> n), binding);
+        FieldWriter from = new CustomBeanSerializer(field(Trip.class, "from", null), n -> "from_" + n);
+        FieldWriter via = new CustomBeanSerializer(field(Trip.class, "via", null), n -> "via_" + n);
+        from.setSerializer(placeSer);
+        via.setSerializer(placeSer);
+        Trip trip = new Trip();
+        trip.from = trip.via = new Place();
+        assertEquals("{\"from\":{\"@id\":1,\"from_city\":\"Oslo\"},\"via\":1}",
+                write(new BeanSerializer(Trip.class, new FieldWriter[] { from, via }), trip, null));
     }
 }
