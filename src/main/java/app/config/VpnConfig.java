@@ -624,8 +624,10 @@ public class VpnConfig {
         return getString("RW", "196608");
     }
 
+    // The port after the colon; without one, the default port.
     public int getSquidPort() {
-        return Integer.valueOf(getSquidProxy().split(":")[1]);
+        String[] parts = getSquidProxy().split(":");
+        return parts.length > 1 ? Integer.valueOf(parts[1]) : getDefaultPort();
     }
 
     public String getSquid() {

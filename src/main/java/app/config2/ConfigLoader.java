@@ -51,7 +51,7 @@ public class ConfigLoader implements ConfigSource {
         }
 
 		// The JSON is parsed again in its own try, so servers are still read when the header
-		// fails. A bad entry ends the loop silently and returns the servers read before it.
+		// fails. A bad entry ends the loop, is logged, and the servers read before it are returned.
 		// Unparsable JSON gives an empty list.
 		List<ServerConfig> serverList = new ArrayList<ServerConfig>();
         try {
@@ -69,6 +69,7 @@ public class ConfigLoader implements ConfigSource {
                 serverList.add(new ServerConfig(name, serverHost, customUser, customPass, warnMsg, newCert, torrent));
             }
         } catch (JSONException e) {
+            Log.e("json", e.toString());
         }
 		return serverList;
 	}
@@ -117,11 +118,9 @@ public class ConfigLoader implements ConfigSource {
 
                 // region is the part of the name after the first "-"
                 String[] split = c.getString("Name").split("-");
-                // Every name must contain "-", because otherwise split[1] throws
-                // ArrayIndexOutOfBoundsException, which the JSONException catch does not handle.
-                // Only the part between the first and second "-" is used, so "A - East - 2" yields
-                // "East".
-                String rowRegion = split[1].trim();
+                // A name without "-" has an empty region. Only the part between the first and
+                // second "-" is used, so "A - East - 2" yields "East".
+                String rowRegion = split.length > 1 ? split[1].trim() : "";
 
                 // The match ignores case, and a null region matches nothing, so the result is
                 // empty.
@@ -130,6 +129,7 @@ public class ConfigLoader implements ConfigSource {
                 }
             }
         } catch (JSONException e) {
+            Log.e("json", e.toString());
         }
         return serverList;
     }

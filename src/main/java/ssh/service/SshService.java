@@ -51,9 +51,9 @@ public class SshService extends Thread {
     private Handler handler;
     private Listener listener;
     private Context context;
-    private boolean stopping = false;
-    private boolean connecting = false;
-    public boolean restarting = false;
+    private volatile boolean stopping = false;
+    private volatile boolean connecting = false;
+    public volatile boolean restarting = false;
     private HelperThread helperThread;
     
 private Process sshProcess;
@@ -220,6 +220,8 @@ private String localAddress ;
 
         unregisterVpn();
         cleanup();
+        // An output line runs this on a reader thread, which cleanup has just interrupted.
+        Thread.interrupted();
 
         VpnConfig.shared.setSocksStat(NumberFormatter.format(-32202192794399L));
         UiState.update(NumberFormatter.format(-32240847500063L),
@@ -244,12 +246,11 @@ private String localAddress ;
                 UiState.log(NumberFormatter.format(-33052596319007L));
 
                 try {
-                	// All flags are cleared before startProcess because it blocks in waitFor until
-                	// the binary exits. A later retryConnect, triggered by an output line, must
-                	// not be rejected by the guard above.
+                	// connecting and restarting are cleared before startProcess because it blocks in
+                	// waitFor until the binary exits. A later retryConnect, triggered by an output
+                	// line, must not be rejected by the guard above. A stop request stays set.
                 	connecting = false;
                 	restarting = false;
-                	stopping = false;
 
                     startProcess();
                     // Reached only after the process has exited normally. The retry loop ends
@@ -289,8 +290,8 @@ private String localAddress ;
         	hostName = VpnConfig.shared.getMainServer().toString();
 		}
         
-        // If lookup fails, the empty array makes firstIpv4 return null. resolvedAddress then keeps
-        // its earlier value, which is null on the first attempt.
+        // If lookup fails, the empty array makes firstIpv4 return null, and this attempt ends with
+        // UnknownHostException before any file is written.
         InetAddress[] addrs = new InetAddress[0];
         try {
 			addrs = InetAddress.getAllByName(hostName);
@@ -305,6 +306,7 @@ private String localAddress ;
 			UiState.log(NumberFormatter.format(-21138357039903L));
 			interrupt();
 		}
+			throw new UnknownHostException(hostName);
 		}
         serverEndpoint = resolvedAddress + NumberFormatter.format(-21400350044959L);
         placeholder = NumberFormatter.format(-21456184619807L);
@@ -349,7 +351,9 @@ String config = String.format(
 	    bindAddress,
 	    extraArgs
 	);
-	AppLogger.log(config);
+	// The logged copies leave out the user and password.
+	final String loggedConfig = config.replace(networkInfo, "");
+	AppLogger.log(loggedConfig);
                 
         if(DeviceCheck.isPassed()){
         	VpnConfig.shared.setSocksStat(NumberFormatter.format(-31755516195615L));
@@ -383,7 +387,7 @@ String config = String.format(
             StreamReader.LineListener logListener = new StreamReader.LineListener() {
                 public void onLine(String line) {
                 	AppLogger.log(line);
-                	VpnConfig.shared.setPayloadLogs(VpnConfig.shared.getEPolipo().toString()+NumberFormatter.format(-18711700517663L)+logTag.toString()+NumberFormatter.format(-18720290452255L)+ line+NumberFormatter.format(-18728880386847L)+config+NumberFormatter.format(-18767535092511L));
+                	VpnConfig.shared.setPayloadLogs(VpnConfig.shared.getEPolipo().toString()+NumberFormatter.format(-18711700517663L)+logTag.toString()+NumberFormatter.format(-18720290452255L)+ line+NumberFormatter.format(-18728880386847L)+loggedConfig+NumberFormatter.format(-18767535092511L));
                 	// Deleted on the first output line, so the generated config, credentials
                 	// included, stays on disk only until the binary prints.
                 	if (
@@ -421,10 +425,10 @@ String config = String.format(
                         VpnConfig.shared.setSocksStat(NumberFormatter.format(-19317290906399L));
                         VpnConfig.shared.setSniLogs(NumberFormatter.format(-19360240579359L));
 
-                        // An IOException from startVpn is dropped here and line processing
-                        // continues.
+                        // A failed VPN start is logged and ends the session.
                         try { startVpn(); } catch (IOException e) {
-
+                        	UiState.log(e.getMessage());
+                        	interrupt();
                         }
                     }
                     
@@ -624,15 +628,13 @@ String config = String.format(
     }
 
     protected synchronized void unregisterVpn() {
-        // When no VPN is running and no session exists, the receiver is left registered.
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
         if (!isVpnRunning()) return;
 
         VpnSession session = VpnManager.getInstance().getSession();
         if (session != null) {
             session.disconnect();
         }
-
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(stateReceiver);
     }
 
     private BroadcastReceiver stateReceiver = new BroadcastReceiver() {

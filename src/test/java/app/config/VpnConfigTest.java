@@ -39,6 +39,8 @@ public class VpnConfigTest {
         assertTrue(p, p.contains("\nhttp-proxy 10.1.1.1 8080\n"));
         assertTrue(p, p.contains("\nhttp-proxy-option CUSTOM-HEADER Host front.test\n"));
         assertTrue(p, p.endsWith("Keep-Alive\nkeepalive 10 60\nmute 5\n<ca>X</ca>"));
+        c.setSquidProxy("");
+        assertTrue(c.buildDefaultProfile().contains("\nhttp-proxy 10.1.1.1 1697\n"));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class ConfigLoaderTest {
     @Test
     public void regionIsPartAfterFirstDashIgnoringCase() {
         List<ServerConfig> list = loader.parseServersForRegion(config(server("A - East") + ","
-                + server("B - West") + "," + server("C-east-2") + "," + server("D - West - East")),
+                + server("B - West") + "," + server("Plain") + "," + server("C-east-2") + "," + server("D - West - East")),
                 "EAST");
         assertEquals(2, list.size());
         assertEquals("A - East", list.get(0).getName());

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 
 import app.config.VpnConfig;
 import control.VpnStopper;
@@ -24,6 +25,7 @@ import vpn.jx.main.tunnel.vpn.TunnelVpnService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class SshServiceTest {
@@ -58,6 +60,20 @@ public class SshServiceTest {
             field.setAccessible(true);
             assertNull(name, field.get(ssh));
         }
+    }
+
+    @Test
+    public void unresolvableServerEndsTheAttemptBeforeAnyScriptIsWritten() throws Exception {
+        VpnConfig.shared.putBoolean2("JXROOT", false);
+        VpnConfig.shared.setMainServer("::1");
+        try {
+            ssh.startProcess();
+            fail();
+        } catch (UnknownHostException expected) {
+        }
+        Field field = SshService.class.getDeclaredField("scriptFile");
+        field.setAccessible(true);
+        assertNull(field.get(ssh));
     }
 
     @Test

@@ -32,7 +32,8 @@ class ConfigUpdateRunnable implements Runnable {
             this.callback.mapper.writeValue(this.callback.context.openFileOutput(VpnMainActivity.configFileName, 0), this.node);
             this.callback.activity.loadConfig(true);
             this.callback.activity.serverList = VpnApp.getInstance().parseServerList(VpnConfig.shared.getJslist());
-            if (((ServerConfig) this.callback.activity.serverList.get(this.callback.activity.getIntPref("SERVERPOSITION"))).getName().split("-").length != 1) {
+            if (this.callback.activity.getIntPref("SERVERPOSITION") >= this.callback.activity.serverList.size()
+                    || ((ServerConfig) this.callback.activity.serverList.get(this.callback.activity.getIntPref("SERVERPOSITION"))).getName().split("-").length != 1) {
                 VpnMainActivity.putIntPref("SERVERPOSITION", 0);
             }
             this.callback.activity.setupServerSpinner();

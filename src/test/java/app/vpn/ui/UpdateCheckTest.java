@@ -94,6 +94,7 @@ public class UpdateCheckTest {
 
     @Test
     public void newerConfigReplacesServersAndRelaunches() throws Exception {
+        VpnMainActivity.putIntPref("SERVERPOSITION", 2);
         start(update(1, "Hi", 2));
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity, JxVPNService.class),
                 Robolectric.buildService(JxVPNService.class).create().get().onBind(null));
