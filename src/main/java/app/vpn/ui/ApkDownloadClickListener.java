@@ -20,6 +20,6 @@ class ApkDownloadClickListener implements View.OnClickListener {
         final String apkUrl = this.node.path("ApkUrl").asText();
         final Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(apkUrl));
-        this.callback.activity.a2(intent);
+        this.callback.activity.startActivity(intent);
     }
 }

@@ -48,8 +48,8 @@ class ConfigCheckCallback implements ConfigLoader.Callback
             try {
                 if (Double.valueOf(jsonNode.path("ApkVersion").asDouble()) > this.currentVersion) {
                     try {
-                        final Dialog dialog = new Dialog(this.activity.x(), R.style.JX_AppTheme);
-                        final View inflate = this.activity.x().getLayoutInflater().inflate(R.layout.ps, null);
+                        final Dialog dialog = new Dialog(this.activity.getActivity(), R.style.JX_AppTheme);
+                        final View inflate = this.activity.getActivity().getLayoutInflater().inflate(R.layout.ps, null);
                         dialog.setContentView(inflate);
                         dialog.setCancelable(false);
                         ((TextView)inflate.findViewById(R.id.changes)).setText(jsonNode.path("ApkMsg").asText().toString());
@@ -71,23 +71,23 @@ class ConfigCheckCallback implements ConfigLoader.Callback
                 new AlertDialog.Builder(this.context, R.style.JxDialogStyle).setTitle("Notice !!").setMessage(jsonNode.path("Notice").asText()).setPositiveButton("Okay", null).create().show();
             }
             else if (VpnConfig.shared.isJxnotif()) {
-                final NotificationManager notificationManager = (NotificationManager)this.activity.x().getSystemService("notification");
-                final Notification.Builder builder = new Notification.Builder(this.activity.x());
+                final NotificationManager notificationManager = (NotificationManager)this.activity.getActivity().getSystemService("notification");
+                final Notification.Builder builder = new Notification.Builder(this.activity.getActivity());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    builder.setChannelId(this.activity.x().getPackageName());
-                    this.activity.createChannel(notificationManager, this.activity.x().getPackageName());
+                    builder.setChannelId(this.activity.getActivity().getPackageName());
+                    this.activity.createChannel(notificationManager, this.activity.getActivity().getPackageName());
                 }
-                final Intent intent = new Intent(this.activity.x(), MainActivity.class);
+                final Intent intent = new Intent(this.activity.getActivity(), MainActivity.class);
                 intent.setAction("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
                 PendingIntent broadcast;
                 if (Build.VERSION.SDK_INT >= 31) {
-                    broadcast = PendingIntent.getActivity(this.activity.x(), 0, intent, 335544320);
+                    broadcast = PendingIntent.getActivity(this.activity.getActivity(), 0, intent, 335544320);
                 }
                 else {
-                    broadcast = PendingIntent.getActivity(this.activity.x(), 0, intent, 268435456);
+                    broadcast = PendingIntent.getActivity(this.activity.getActivity(), 0, intent, 268435456);
                 }
-                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(jsonNode.path("Notice").asText())).setLargeIcon(BitmapFactory.decodeResource(this.activity.Y(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(broadcast).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
+                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(jsonNode.path("Notice").asText())).setLargeIcon(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(broadcast).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
                 notificationManager.notify(4130, builder.getNotification());
                 VpnConfig.shared.setJxnotif(false);
             }

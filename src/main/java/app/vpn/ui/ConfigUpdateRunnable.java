@@ -40,7 +40,7 @@ class ConfigUpdateRunnable implements Runnable {
             this.callback.activity.serverAdapter2.notifyDataSetChanged();
             this.callback.activity.serverAdapter.notifyDataSetChanged();
             this.callback.activity.refreshServerSelection(this.callback.activity.serverNames.get(VpnMainActivity.serverSpinner2.getSelectedItemPosition()).toString());
-            final AlertDialog.Builder builder = new AlertDialog.Builder(this.callback.activity.x(), R.style.JxDialogStyle);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this.callback.activity.getActivity(), R.style.JxDialogStyle);
             builder.setTitle("SUCCESSFULLY UPDATED");
             builder.setIcon(R.drawable.jx_circle_check);
             builder.setMessage(Html.fromHtml("<b>Whats new?</b><br><br>" + this.node.path("ConfigUpdateMsg").asText().replace("\n", "<br>")));
@@ -49,7 +49,7 @@ class ConfigUpdateRunnable implements Runnable {
             this.callback.activity.serverAdapter.notifyDataSetChanged();
             if (!JxVPNService.isRunning) {
                 VpnConfig.shared.setJxnew(false);
-                VpnMainActivity.restartApp(this.callback.activity.x());
+                VpnMainActivity.restartApp(this.callback.activity.getActivity());
             }
             else {
                 VpnConfig.shared.setJxnew(true);

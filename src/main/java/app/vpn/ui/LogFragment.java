@@ -53,9 +53,9 @@ public class LogFragment extends BaseFragment
     }
 
     @Override
-    public void C0(final Bundle bundle) {
-        super.C0(bundle);
-        this.Q1(true);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setHasOptionsMenu(true);
         this.doBindService();
     }
 
@@ -66,7 +66,7 @@ public class LogFragment extends BaseFragment
     }
 
     @Override
-    public View G0(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_log, viewGroup, false);
         final ImageView imageView = (ImageView)this.rootView.findViewById(R.id.clearlog);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -79,15 +79,15 @@ public class LogFragment extends BaseFragment
     }
 
     @Override
-    public void I0() {
+    public void onDestroy() {
         AppLogger.removeAdapter(this.adapter);
         this.stopLogging();
-        super.I0();
+        super.onDestroy();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (LogFragment.logMode == 4) {
             this.adapter.setLogLevel(4);
         }
@@ -116,11 +116,11 @@ public class LogFragment extends BaseFragment
     }
 
     @Override
-    public void w0(final Bundle bundle) {
-        super.w0(bundle);
-        this.recyclerView = (RecyclerView) this.x().findViewById(R.id.recyclerDrawerView);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.x());
-        this.recyclerView.setAdapter(this.adapter = new LogAdapter(layoutManager, this.x()));
+    public void onActivityCreated(final Bundle bundle) {
+        super.onActivityCreated(bundle);
+        this.recyclerView = (RecyclerView) this.getActivity().findViewById(R.id.recyclerDrawerView);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
+        this.recyclerView.setAdapter(this.adapter = new LogAdapter(layoutManager, this.getActivity()));
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter.setLogLevel(LogFragment.logMode);
         (this.startTime = Calendar.getInstance()).setTimeInMillis(System.currentTimeMillis());

@@ -55,14 +55,14 @@ public class VpnMainActivity extends BaseFragment {
     private Button connectButton;
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         final View root = inflater.inflate(R.layout.fragment_home, container, false);
         notesText = root.findViewById(R.id.notes);
         notesText.setText(VpnConfig.shared.getXM());
         loadConfig(false);
         serverList = VpnApp.getInstance().parseServerList(VpnConfig.shared.getJslist());
 
-        serverAdapter = new ArrayAdapter<String>(x(), android.R.layout.simple_spinner_item, serverNames);
+        serverAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, serverNames);
         serverAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         final Spinner serverSpinner = root.findViewById(R.id.server_spinner);
         serverSpinner.setAdapter(serverAdapter);
@@ -89,15 +89,15 @@ public class VpnMainActivity extends BaseFragment {
             }
         });
 
-        final NetworkListAdapter networkAdapter = new NetworkListAdapter(x(),
-                Arrays.asList(Y().getStringArray(R.array.networks)));
+        final NetworkListAdapter networkAdapter = new NetworkListAdapter(getActivity(),
+                Arrays.asList(getResources().getStringArray(R.array.networks)));
         Spinner networkSpinner = root.findViewById(R.id.network_spinner);
         networkSpinner.setAdapter(networkAdapter);
-        networkSpinner.setSelection(x().getSharedPreferences("NETWORK", 0).getInt("VALUE_NETWORK", 0));
+        networkSpinner.setSelection(getActivity().getSharedPreferences("NETWORK", 0).getInt("VALUE_NETWORK", 0));
         networkSpinner.setOnItemSelectedListener(new Picked() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                x().getSharedPreferences("NETWORK", 0).edit().putInt("VALUE_NETWORK", position).apply();
+                getActivity().getSharedPreferences("NETWORK", 0).edit().putInt("VALUE_NETWORK", position).apply();
                 networkAdapter.notifyDataSetChanged();
             }
         });
@@ -106,12 +106,12 @@ public class VpnMainActivity extends BaseFragment {
         connectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent service = new Intent(x(), JxVPNService.class);
+                Intent service = new Intent(getActivity(), JxVPNService.class);
                 boolean running = JxVPNService.isRunning;
                 if (running) {
-                    x().stopService(service);
+                    getActivity().stopService(service);
                 } else {
-                    x().startService(service);
+                    getActivity().startService(service);
                 }
                 connectButton.setText(running ? R.string.connect : R.string.disconnect);
             }
@@ -120,31 +120,31 @@ public class VpnMainActivity extends BaseFragment {
     }
 
     @Override
-    public void w0(Bundle bundle) {
-        super.w0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         int versionCode;
         try {
-            versionCode = x().getPackageManager().getPackageInfo(x().getPackageName(), 0).versionCode;
+            versionCode = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             versionCode = 0;
         }
         Double configVersion = (double) VpnApp.getDefaultPreferences().getInt("CONFIGVERSION", 0);
         ObjectMapper mapper = new ObjectMapper();
         new ConfigLoader(getString(R.string.update_url), mapper,
-                new ConfigCheckCallback(this, versionCode, configVersion, mapper, x())).load();
+                new ConfigCheckCallback(this, versionCode, configVersion, mapper, getActivity())).load();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         connectButton.setText(JxVPNService.isRunning ? R.string.disconnect : R.string.connect);
     }
 
     /** Reads the config (the updated copy in files, else the shipped asset) into the settings. */
     public void loadConfig(boolean updated) {
-        File updatedCopy = new File(x().getFilesDir(), configFileName);
+        File updatedCopy = new File(getActivity().getFilesDir(), configFileName);
         try (InputStream in = updated || updatedCopy.exists()
-                ? new FileInputStream(updatedCopy) : x().getAssets().open(configFileName)) {
+                ? new FileInputStream(updatedCopy) : getActivity().getAssets().open(configFileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
@@ -162,7 +162,7 @@ public class VpnMainActivity extends BaseFragment {
         for (ServerConfig server : serverList) {
             serverNames.add(server.getName());
         }
-        serverAdapter2 = new ServerSpinnerAdapter(x(), serverList);
+        serverAdapter2 = new ServerSpinnerAdapter(getActivity(), serverList);
         serverSpinner2.setAdapter(serverAdapter2);
         int position = getIntPref("SERVERPOSITION");
         serverSpinner2.setSelection(position < serverList.size() ? position : 0);
@@ -190,7 +190,7 @@ public class VpnMainActivity extends BaseFragment {
 
     public void createChannel(NotificationManager manager, String id) {
         manager.createNotificationChannel(new NotificationChannel(id,
-                x().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+                getActivity().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
     }
 
     /** Relaunches the start screen in a new task; the process goes on. */
