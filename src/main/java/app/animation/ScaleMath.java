@@ -6,30 +6,30 @@ public class ScaleMath extends BaseWrapper
 {
     static final double COS_45 = Math.cos(Math.toRadians(45.0));
     
-    public static float applyOffset(float f, float f1, boolean flag)
+    public static float applyOffset(float value, float radius, boolean addOffset)
     {
-        if(!flag)
+        if(!addOffset)
         {
-            return f;
+            return value;
         } else
         {
-            // With flag set this adds (1 - cos 45°) ≈ 0.293 of f1, so f = 10 and f1 = 10 give
+            // With addOffset set this adds (1 - cos 45°) ≈ 0.293 of radius, so value = 10 and radius = 10 give
             // about 12.93.
-            return (float)((double)f + ((double)1.0F - COS_45) * (double)f1);
+            return (float)((double)value + ((double)1.0F - COS_45) * (double)radius);
         }
     }
 
     /**
-     * Same offset as applyOffset, but f is first scaled by 1.5.
+     * Same offset as applyOffset, but value is first scaled by 1.5.
      */
-    public static float applyScaledOffset(float f, float f1, boolean flag)
+    public static float applyScaledOffset(float value, float radius, boolean addOffset)
     {
-        if(flag)
+        if(addOffset)
         {
-            return (float)((double)(f * 1.5F) + ((double)1.0F - COS_45) * (double)f1);
+            return (float)((double)(value * 1.5F) + ((double)1.0F - COS_45) * (double)radius);
         } else
         {
-            return f * 1.5F;
+            return value * 1.5F;
         }
     }
 

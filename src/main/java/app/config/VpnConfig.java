@@ -32,7 +32,7 @@ public class VpnConfig {
     }
 
     public void setSk(String value) {
-        putString2("S_K", value);
+        putString("S_K", value);
     }
 
     public String getSk() {
@@ -44,7 +44,7 @@ public class VpnConfig {
     }
 
     public void setCpr(String value) {
-        putString2("CPR", value);
+        putString("CPR", value);
     }
 
     public String getCpr() {
@@ -65,7 +65,7 @@ public class VpnConfig {
     public static int timeout1Day = 86400;
 
     public void setCpass(String value) {
-        putString2("CPASS", value);
+        putString("CPASS", value);
     }
 
     public String getCpass() {
@@ -73,7 +73,7 @@ public class VpnConfig {
     }
 
     public void setX0(String value) {
-        putString2("X_0", value);
+        putString("X_0", value);
     }
 
     public String getX0() {
@@ -81,7 +81,7 @@ public class VpnConfig {
     }
 
     public void setCpayload(String value) {
-        putString2("CPAYLOAD", value);
+        putString("CPAYLOAD", value);
     }
 
     public String getCpayload() {
@@ -89,7 +89,7 @@ public class VpnConfig {
     }
 
     public void setX1(String value) {
-        putString2("X_1", value);
+        putString("X_1", value);
     }
 
     public String getX1() {
@@ -97,7 +97,7 @@ public class VpnConfig {
     }
 
     public void setCrp(String value) {
-        putString2("CRP", value);
+        putString("CRP", value);
     }
 
     public String getCrp() {
@@ -105,7 +105,7 @@ public class VpnConfig {
     }
 
     public void setX10(String value) {
-        putString2("X_10", value);
+        putString("X_10", value);
     }
 
     public String getX10() {
@@ -113,7 +113,7 @@ public class VpnConfig {
     }
 
     public void setCserver(String value) {
-        putString2("CSERVER", value);
+        putString("CSERVER", value);
     }
 
     public String getCserver() {
@@ -121,7 +121,7 @@ public class VpnConfig {
     }
 
     public void setCuser(String value) {
-        putString2("CUSER", value);
+        putString("CUSER", value);
     }
 
     public String getCuser() {
@@ -129,7 +129,7 @@ public class VpnConfig {
     }
 
     public void setX11(String value) {
-        putString2("X_11", value);
+        putString("X_11", value);
     }
 
     public String getX11() {
@@ -137,7 +137,7 @@ public class VpnConfig {
     }
 
     public void setJ0(String value) {
-        putString2("J_0", value);
+        putString("J_0", value);
     }
 
     public String getJ0() {
@@ -145,7 +145,7 @@ public class VpnConfig {
     }
 
     public void setX12(String value) {
-        putString2("X_12", value);
+        putString("X_12", value);
     }
 
     public String getX12() {
@@ -153,7 +153,7 @@ public class VpnConfig {
     }
 
     public void setJ1(String value) {
-        putString2("J_1", value);
+        putString("J_1", value);
     }
 
     public String getJ1() {
@@ -161,7 +161,7 @@ public class VpnConfig {
     }
 
     public void setX13(String value) {
-        putString2("X_13", value);
+        putString("X_13", value);
     }
 
     public String getX13() {
@@ -169,7 +169,7 @@ public class VpnConfig {
     }
 
     public void setJ10(String value) {
-        putString2("J_10", value);
+        putString("J_10", value);
     }
 
     public String getJ10() {
@@ -177,7 +177,7 @@ public class VpnConfig {
     }
 
     public void setX14(String value) {
-        putString2("X_14", value);
+        putString("X_14", value);
     }
 
     public String getX14() {
@@ -185,7 +185,7 @@ public class VpnConfig {
     }
 
     public void setJ11(String value) {
-        putString2("J_11", value);
+        putString("J_11", value);
     }
 
     public String getJ11() {
@@ -193,7 +193,7 @@ public class VpnConfig {
     }
 
     public void setX15(String value) {
-        putString2("X_15", value);
+        putString("X_15", value);
     }
 
     public String getX15() {
@@ -201,7 +201,7 @@ public class VpnConfig {
     }
 
     public void setJ12(String value) {
-        putString2("J_12", value);
+        putString("J_12", value);
     }
 
     public String getJ12() {
@@ -209,7 +209,7 @@ public class VpnConfig {
     }
 
     public void setX2(String value) {
-        putString2("X_2", value);
+        putString("X_2", value);
     }
 
     public String getX2() {
@@ -217,7 +217,7 @@ public class VpnConfig {
     }
 
     public void setJ13(String value) {
-        putString2("J_13", value);
+        putString("J_13", value);
     }
 
     public String getJ13() {
@@ -225,7 +225,7 @@ public class VpnConfig {
     }
 
     public void setX3(String value) {
-        putString2("X_3", value);
+        putString("X_3", value);
     }
 
     public String getX3() {
@@ -233,7 +233,7 @@ public class VpnConfig {
     }
 
     public void setJ14(String value) {
-        putString2("J_14", value);
+        putString("J_14", value);
     }
 
     public String getJ14() {
@@ -241,7 +241,7 @@ public class VpnConfig {
     }
 
     public void setX4(String value) {
-        putString2("X_4", value);
+        putString("X_4", value);
     }
 
     public String getX4() {
@@ -249,7 +249,7 @@ public class VpnConfig {
     }
 
     public void setJ15(String value) {
-        putString2("J_15", value);
+        putString("J_15", value);
     }
 
     public String getJ15() {
@@ -257,7 +257,7 @@ public class VpnConfig {
     }
 
     public void setX5(String value) {
-        putString2("X_5", value);
+        putString("X_5", value);
     }
 
     public String getX5() {
@@ -265,7 +265,7 @@ public class VpnConfig {
     }
 
     public void setJ2(String value) {
-        putString2("J_2", value);
+        putString("J_2", value);
     }
 
     public String getJ2() {
@@ -273,7 +273,7 @@ public class VpnConfig {
     }
 
     public void setX6(String value) {
-        putString2("X_6", value);
+        putString("X_6", value);
     }
 
     public String getX6() {
@@ -281,7 +281,7 @@ public class VpnConfig {
     }
 
     public void setJ3(String value) {
-        putString2("J_3", value);
+        putString("J_3", value);
     }
 
     public String getJ3() {
@@ -289,7 +289,7 @@ public class VpnConfig {
     }
 
     public void setX7(String value) {
-        putString2("X_7", value);
+        putString("X_7", value);
     }
 
     public String getX7() {
@@ -297,7 +297,7 @@ public class VpnConfig {
     }
 
     public void setJ4(String value) {
-        putString2("J_4", value);
+        putString("J_4", value);
     }
 
     public String getJ4() {
@@ -305,7 +305,7 @@ public class VpnConfig {
     }
 
     public void setX8(String value) {
-        putString2("X_8", value);
+        putString("X_8", value);
     }
 
     public String getX8() {
@@ -313,7 +313,7 @@ public class VpnConfig {
     }
 
     public void setJ5(String value) {
-        putString2("J_5", value);
+        putString("J_5", value);
     }
 
     public String getJ5() {
@@ -321,7 +321,7 @@ public class VpnConfig {
     }
 
     public void setX9(String value) {
-        putString2("X_9", value);
+        putString("X_9", value);
     }
 
     public String getX9() {
@@ -329,7 +329,7 @@ public class VpnConfig {
     }
 
     public void setJ6(String value) {
-        putString2("J_6", value);
+        putString("J_6", value);
     }
 
     public String getJ6() {
@@ -341,7 +341,7 @@ public class VpnConfig {
     }
 
     public void setJ7(String value) {
-        putString2("J_7", value);
+        putString("J_7", value);
     }
 
     public String getJ7() {
@@ -349,7 +349,7 @@ public class VpnConfig {
     }
 
     public void setT0(String value) {
-        putString2("T_0", value);
+        putString("T_0", value);
     }
 
     public String getT0() {
@@ -357,7 +357,7 @@ public class VpnConfig {
     }
 
     public void setJ8(String value) {
-        putString2("J_8", value);
+        putString("J_8", value);
     }
 
     public String getJ8() {
@@ -365,7 +365,7 @@ public class VpnConfig {
     }
 
     public void setT1(String value) {
-        putString2("T_1", value);
+        putString("T_1", value);
     }
 
     public String getT1() {
@@ -373,7 +373,7 @@ public class VpnConfig {
     }
 
     public void setJ9(String value) {
-        putString2("J_9", value);
+        putString("J_9", value);
     }
 
     public String getJ9() {
@@ -381,7 +381,7 @@ public class VpnConfig {
     }
 
     public void setT10(String value) {
-        putString2("T_10", value);
+        putString("T_10", value);
     }
 
     public String getT10() {
@@ -389,7 +389,7 @@ public class VpnConfig {
     }
 
     public void setDirectHost(String value) {
-        putString2("DIRECT_HOST", value);
+        putString("DIRECT_HOST", value);
     }
 
     public String getDirectHost() {
@@ -397,7 +397,7 @@ public class VpnConfig {
     }
 
     public void setT11(String value) {
-        putString2("T_11", value);
+        putString("T_11", value);
     }
 
     public String getT11() {
@@ -405,7 +405,7 @@ public class VpnConfig {
     }
 
     public void setDownl(String value) {
-        putString2("DOWNL", value);
+        putString("DOWNL", value);
     }
 
     public String getDownl() {
@@ -417,7 +417,7 @@ public class VpnConfig {
     }
 
     public void setT12(String value) {
-        putString2("T_12", value);
+        putString("T_12", value);
     }
 
     public String getT12() {
@@ -425,7 +425,7 @@ public class VpnConfig {
     }
 
     public void setT13(String value) {
-        putString2("T_13", value);
+        putString("T_13", value);
     }
 
     public String getT13() {
@@ -433,7 +433,7 @@ public class VpnConfig {
     }
 
     public void setT14(String value) {
-        putString2("T_14", value);
+        putString("T_14", value);
     }
 
     public String getT14() {
@@ -441,7 +441,7 @@ public class VpnConfig {
     }
 
     public void setT15(String value) {
-        putString2("T_15", value);
+        putString("T_15", value);
     }
 
     public String getT15() {
@@ -449,7 +449,7 @@ public class VpnConfig {
     }
 
     public void setT2(String value) {
-        putString2("T_2", value);
+        putString("T_2", value);
     }
 
     public String getT2() {
@@ -457,7 +457,7 @@ public class VpnConfig {
     }
 
     public void setEJx(String value) {
-        putString2("E_JX", value);
+        putString("E_JX", value);
     }
 
     public String getEJx() {
@@ -465,7 +465,7 @@ public class VpnConfig {
     }
 
     public void setT3(String value) {
-        putString2("T_3", value);
+        putString("T_3", value);
     }
 
     public String getT3() {
@@ -473,7 +473,7 @@ public class VpnConfig {
     }
 
     public void setEFx(String value) {
-        putString2("E_FX", value);
+        putString("E_FX", value);
     }
 
     public String getEFx() {
@@ -485,7 +485,7 @@ public class VpnConfig {
     }
 
     public void setT4(String value) {
-        putString2("T_4", value);
+        putString("T_4", value);
     }
 
     public String getT4() {
@@ -497,7 +497,7 @@ public class VpnConfig {
     }
 
     public void setT5(String value) {
-        putString2("T_5", value);
+        putString("T_5", value);
     }
 
     public String getT5() {
@@ -505,7 +505,7 @@ public class VpnConfig {
     }
 
     public void setT6(String value) {
-        putString2("T_6", value);
+        putString("T_6", value);
     }
 
     public String getT6() {
@@ -517,7 +517,7 @@ public class VpnConfig {
     }
 
     public void setT7(String value) {
-        putString2("T_7", value);
+        putString("T_7", value);
     }
 
     public String getT7() {
@@ -529,7 +529,7 @@ public class VpnConfig {
     }
 
     public void setT8(String value) {
-        putString2("T_8", value);
+        putString("T_8", value);
     }
 
     public String getT8() {
@@ -537,7 +537,7 @@ public class VpnConfig {
     }
 
     public void setETimer(String value) {
-        putString2("E_TIMER", value);
+        putString("E_TIMER", value);
     }
 
     public String getETimer() {
@@ -545,7 +545,7 @@ public class VpnConfig {
     }
 
     public void setT9(String value) {
-        putString2("T_9", value);
+        putString("T_9", value);
     }
 
     public String getT9() {
@@ -553,7 +553,7 @@ public class VpnConfig {
     }
 
     public void setDefaultPass(String value) {
-        putString2("DEFAULT_PASS", value);
+        putString("DEFAULT_PASS", value);
     }
 
     public String getDefaultPass() {
@@ -561,7 +561,7 @@ public class VpnConfig {
     }
 
     public void setVconf(String value) {
-        putString2("VCONF", value);
+        putString("VCONF", value);
     }
 
     public String getVconf() {
@@ -573,7 +573,7 @@ public class VpnConfig {
     }
 
     public void setOvpnAdd(String value) {
-        putString2("OVPN_ADD", value);
+        putString("OVPN_ADD", value);
     }
 
     public String getOvpnAdd() {
@@ -581,7 +581,7 @@ public class VpnConfig {
     }
 
     public void setOvpnCustom(String value) {
-        putString2("OVPN_CUSTOM", value);
+        putString("OVPN_CUSTOM", value);
     }
 
     public String getOvpnCustom() {
@@ -589,7 +589,7 @@ public class VpnConfig {
     }
 
     public void setOvpnSsl(String value) {
-        putString2("OVPN_SSL", value);
+        putString("OVPN_SSL", value);
     }
 
     public String getOvpnSsl() {
@@ -597,7 +597,7 @@ public class VpnConfig {
     }
 
     public void setOvpnTcp(String value) {
-        putString2("OVPN_TCP", value);
+        putString("OVPN_TCP", value);
     }
 
     public String getOvpnTcp() {
@@ -605,7 +605,7 @@ public class VpnConfig {
     }
 
     public void setOvpnUdp(String value) {
-        putString2("OVPN_UDP", value);
+        putString("OVPN_UDP", value);
     }
 
     public String getOvpnUdp() {
@@ -613,11 +613,11 @@ public class VpnConfig {
     }
 
     public void setSniLogs(String value) {
-        putString2("SNI_LOGS", value);
+        putString("SNI_LOGS", value);
     }
 
     public void setRw(String value) {
-        putString2("RW", value);
+        putString("RW", value);
     }
 
     public String getRw() {
@@ -642,7 +642,7 @@ public class VpnConfig {
     }
 
     public void setSquidProxy(String value) {
-        putString2("SQUID_PROXY", value);
+        putString("SQUID_PROXY", value);
     }
 
     public String getSquidProxy() {
@@ -650,7 +650,7 @@ public class VpnConfig {
     }
 
     public void setSocksValidity(String value) {
-        putString2("SOCKSValidity", value);
+        putString("SOCKSValidity", value);
     }
 
     public String getHostServer() {
@@ -658,7 +658,7 @@ public class VpnConfig {
     }
 
     public void setPk(String value) {
-        putString2("P_K", value);
+        putString("P_K", value);
     }
 
     public String getPk() {
@@ -688,7 +688,7 @@ public class VpnConfig {
     }
 
     public void setPayload(String value) {
-        putString2("PAYLOAD", value);
+        putString("PAYLOAD", value);
     }
 
     public String getPayload() {
@@ -700,7 +700,7 @@ public class VpnConfig {
     }
 
     public void setJslist(String value) {
-        putString2("JSLIST", value);
+        putString("JSLIST", value);
     }
 
     public String getJslist() {
@@ -708,7 +708,7 @@ public class VpnConfig {
     }
 
     public void setLoadAds(boolean value) {
-        putBoolean2("LOAD_ADS", value);
+        putBoolean("LOAD_ADS", value);
     }
 
     public boolean isLoadAds() {
@@ -716,7 +716,7 @@ public class VpnConfig {
     }
 
     public void setSocksUser(String value) {
-        putString2("SOCKSuser", value);
+        putString("SOCKSuser", value);
     }
 
     public String getSocksUser() {
@@ -724,7 +724,7 @@ public class VpnConfig {
     }
 
     public void setLoadIntAds(boolean value) {
-        putBoolean2("LOAD_INT_ADS", value);
+        putBoolean("LOAD_INT_ADS", value);
     }
 
     public boolean isLoadIntAds() {
@@ -732,11 +732,11 @@ public class VpnConfig {
     }
 
     public void setLoadBanAds(boolean value) {
-        putBoolean2("LOAD_BAN_ADS", value);
+        putBoolean("LOAD_BAN_ADS", value);
     }
 
     public void setLoadRewAds(boolean value) {
-        putBoolean2("LOAD_REW_ADS", value);
+        putBoolean("LOAD_REW_ADS", value);
     }
 
     public boolean isJxF() {
@@ -744,7 +744,7 @@ public class VpnConfig {
     }
 
     public void setSniHost(String value) {
-        putString2("SNI_HOST", value);
+        putString("SNI_HOST", value);
     }
 
     public String getSniHost() {
@@ -752,11 +752,11 @@ public class VpnConfig {
     }
 
     public void setPayloadLogs(String value) {
-        putString2("PAYLOAD_LOGS", value);
+        putString("PAYLOAD_LOGS", value);
     }
 
     public void setHostServer(String value) {
-        putString2("HOST_SERVER", value);
+        putString("HOST_SERVER", value);
     }
 
     public String getSocksStat() {
@@ -764,7 +764,7 @@ public class VpnConfig {
     }
 
     public void setXM(String value) {
-        putString2("X_M", value);
+        putString("X_M", value);
     }
 
     public boolean isJxStopvpn() {
@@ -772,11 +772,11 @@ public class VpnConfig {
     }
 
     public void setSocksStat(String value) {
-        putString2("SOCKSTAT", value);
+        putString("SOCKSTAT", value);
     }
 
     public void setJK(String value) {
-        putString2("J_K", value);
+        putString("J_K", value);
     }
 
     public String getJK() {
@@ -788,7 +788,7 @@ public class VpnConfig {
     }
 
     public void setUploadx(String value) {
-        putString2("UPLOADX", value);
+        putString("UPLOADX", value);
     }
 
     public String getUploadx() {
@@ -800,7 +800,7 @@ public class VpnConfig {
     }
 
     public void setRemoteServer(String value) {
-        putString2("REMOTE_SERVER", value);
+        putString("REMOTE_SERVER", value);
     }
 
     public String getRemoteServer() {
@@ -808,7 +808,7 @@ public class VpnConfig {
     }
 
     public void setSocksPass(String value) {
-        putString2("SOCKSpass", value);
+        putString("SOCKSpass", value);
     }
 
     public String getSocksPass() {
@@ -816,7 +816,7 @@ public class VpnConfig {
     }
 
     public void setUseUdpMethod(boolean useUdp) {
-        putBoolean2("use_udp_method", useUdp);
+        putBoolean("use_udp_method", useUdp);
     }
 
     public boolean isUseUdpMethod() {
@@ -824,7 +824,7 @@ public class VpnConfig {
     }
 
     public void setUseDirectMethod(boolean useDirect) {
-        putBoolean2("use_direct_method", useDirect);
+        putBoolean("use_direct_method", useDirect);
     }
 
     public boolean isUseDirectMethod() {
@@ -836,7 +836,7 @@ public class VpnConfig {
     }
 
     public void setUseHttpTcp(boolean useHttpTcp) {
-        putBoolean2("use_http_tcp", useHttpTcp);
+        putBoolean("use_http_tcp", useHttpTcp);
     }
 
     public boolean isUseHttpTcp() {
@@ -844,7 +844,7 @@ public class VpnConfig {
     }
 
     public void setUseSslTls(boolean useSslTls) {
-        putBoolean2("use_ssl_tls", useSslTls);
+        putBoolean("use_ssl_tls", useSslTls);
     }
 
     public boolean isUseSslTls() {
@@ -852,7 +852,7 @@ public class VpnConfig {
     }
 
     public void setReconnectMode(boolean reconnectMode) {
-        putBoolean2("reconnect_mode", reconnectMode);
+        putBoolean("reconnect_mode", reconnectMode);
     }
 
     public boolean isReconnectMode() {
@@ -860,7 +860,7 @@ public class VpnConfig {
     }
 
     public void setCsni(String value) {
-        putString2("CSNI", value);
+        putString("CSNI", value);
     }
 
     public String getCsni() {
@@ -868,7 +868,7 @@ public class VpnConfig {
     }
 
     public void setJPackage(String value) {
-        putString2("J_PACKAGE", value);
+        putString("J_PACKAGE", value);
     }
 
     public String getJPackage() {
@@ -876,7 +876,7 @@ public class VpnConfig {
     }
 
     public void setJxnew(boolean value) {
-        putBoolean2("JXNEW", value);
+        putBoolean("JXNEW", value);
     }
 
     public boolean isJxnew() {
@@ -884,7 +884,7 @@ public class VpnConfig {
     }
 
     public void setSquid(String value) {
-        putString2("SQUID", value);
+        putString("SQUID", value);
     }
 
     public boolean isJxSi() {
@@ -892,11 +892,11 @@ public class VpnConfig {
     }
 
     public void setJxSi(boolean value) {
-        putBoolean2("JX_SI", value);
+        putBoolean("JX_SI", value);
     }
 
     public void setJxUni(boolean value) {
-        putBoolean2("JX_UNI", value);
+        putBoolean("JX_UNI", value);
     }
 
     public boolean isJxUni() {
@@ -904,7 +904,7 @@ public class VpnConfig {
     }
 
     public void setJxXovpn3(boolean value) {
-        putBoolean2("JX_XOVPN3", value);
+        putBoolean("JX_XOVPN3", value);
     }
 
     public boolean isJxXovpn3() {
@@ -912,7 +912,7 @@ public class VpnConfig {
     }
 
     public void setJxXfirst(boolean value) {
-        putBoolean2("JX_XFIRST", value);
+        putBoolean("JX_XFIRST", value);
     }
 
     public boolean isJxXfirst() {
@@ -920,7 +920,7 @@ public class VpnConfig {
     }
 
     public void setJxXsocks(boolean value) {
-        putBoolean2("JX_XSOCKS", value);
+        putBoolean("JX_XSOCKS", value);
     }
 
     public boolean isJxXsocks() {
@@ -928,7 +928,7 @@ public class VpnConfig {
     }
 
     public void setJxV2ray(boolean value) {
-        putBoolean2("JX_V2RAY", value);
+        putBoolean("JX_V2RAY", value);
     }
 
     public boolean isJxV2ray() {
@@ -940,7 +940,7 @@ public class VpnConfig {
     }
 
     public void setJxWss(boolean value) {
-        putBoolean2("JX_WSS", value);
+        putBoolean("JX_WSS", value);
     }
 
     public boolean isJxWss() {
@@ -948,11 +948,11 @@ public class VpnConfig {
     }
 
     public void setJxStats(boolean value) {
-        putBoolean2("JX_STATS", value);
+        putBoolean("JX_STATS", value);
     }
 
     public void setJxAuto(boolean value) {
-        putBoolean2("JX_AUTO", value);
+        putBoolean("JX_AUTO", value);
     }
 
     public boolean isJxAuto() {
@@ -960,7 +960,7 @@ public class VpnConfig {
     }
 
     public void setJxTrigger(boolean value) {
-        putBoolean2("JX_TRIGGER", value);
+        putBoolean("JX_TRIGGER", value);
     }
 
     public boolean isJxTrigger() {
@@ -968,7 +968,7 @@ public class VpnConfig {
     }
 
     public void setJxStc(boolean value) {
-        putBoolean2("JX_STC", value);
+        putBoolean("JX_STC", value);
     }
 
     public boolean isJxStc() {
@@ -976,7 +976,7 @@ public class VpnConfig {
     }
 
     public void setJxnotif(boolean value) {
-        putBoolean2("JXNOTIF", value);
+        putBoolean("JXNOTIF", value);
     }
 
     public boolean isJxnotif() {
@@ -984,7 +984,7 @@ public class VpnConfig {
     }
 
     public void setJxChange(boolean value) {
-        putBoolean2("JX_CHANGE", value);
+        putBoolean("JX_CHANGE", value);
     }
 
     public boolean isJxChange() {
@@ -992,7 +992,7 @@ public class VpnConfig {
     }
 
     public void setJxsearch(String value) {
-        putString2("JXSEARCH", value);
+        putString("JXSEARCH", value);
     }
 
     public String getJxsearch() {
@@ -1000,11 +1000,11 @@ public class VpnConfig {
     }
 
     public void setJxsearchserv(String value) {
-        putString2("JXSEARCHSERV", value);
+        putString("JXSEARCHSERV", value);
     }
 
     public void setJxCredsUser(String value) {
-        putString2("JX_CREDS_USER", value);
+        putString("JX_CREDS_USER", value);
     }
 
     public String getJxCredsUser() {
@@ -1012,7 +1012,7 @@ public class VpnConfig {
     }
 
     public void setJxCredsPass(String value) {
-        putString2("JX_CREDS_PASS", value);
+        putString("JX_CREDS_PASS", value);
     }
 
     public String getJxCredsPass() {
@@ -1024,7 +1024,7 @@ public class VpnConfig {
     }
 
     public void setJxCustom(boolean value) {
-        putBoolean2("JX_CUSTOM", value);
+        putBoolean("JX_CUSTOM", value);
     }
 
     public boolean isJxCustom() {
@@ -1032,7 +1032,7 @@ public class VpnConfig {
     }
 
     public void setJxSocks5(boolean value) {
-        putBoolean2("JX_SOCKS5", value);
+        putBoolean("JX_SOCKS5", value);
     }
 
     public boolean isJxSocks5() {
@@ -1040,11 +1040,11 @@ public class VpnConfig {
     }
 
     public void setDefHost(String value) {
-        putString2("DEF_HOST", value);
+        putString("DEF_HOST", value);
     }
 
     public void setHttpValidity(String value) {
-        putString2("HTTPValidity", value);
+        putString("HTTPValidity", value);
     }
 
     public String getHttpValidity() {
@@ -1056,15 +1056,15 @@ public class VpnConfig {
     }
 
     public void setServSwitch(boolean value) {
-        putBoolean2("SERV_SWITCH", value);
+        putBoolean("SERV_SWITCH", value);
     }
 
     public void setJxConState(boolean value) {
-        putBoolean2("JX_CON_STATE", value);
+        putBoolean("JX_CON_STATE", value);
     }
 
     public void setDefaultUser(String value) {
-        putString2("DEFAULT_USER", value);
+        putString("DEFAULT_USER", value);
     }
 
     public String getDefaultUser() {
@@ -1072,7 +1072,7 @@ public class VpnConfig {
     }
 
     public void setMainServer(String value) {
-        putString2("MAIN_SERVER", value);
+        putString("MAIN_SERVER", value);
     }
 
     public String getMainServer() {
@@ -1080,7 +1080,7 @@ public class VpnConfig {
     }
 
     public void setMainServerName(String value) {
-        putString2("MAIN_SERVER_NAME", value);
+        putString("MAIN_SERVER_NAME", value);
     }
 
     public String getMainServerName() {
@@ -1088,18 +1088,18 @@ public class VpnConfig {
     }
 
     public void setJxF(boolean value) {
-        putBoolean2("JX_F", value);
+        putBoolean("JX_F", value);
     }
 
     public String getString(String key, String fallback) {
         return preferences.getString(key, fallback);
     }
 
-    public void putString2(String key, String val) {
+    public void putString(String key, String val) {
         preferences.edit().putString(key, val).apply();
     }
 
-    public void putBoolean2(String key, boolean val) {
+    public void putBoolean(String key, boolean val) {
         preferences.edit().putBoolean(key, val).apply();
     }
 
@@ -1131,7 +1131,7 @@ public class VpnConfig {
     }
 
     // Builds the OpenVPN header for the selected connection method.
-    private final StringBuffer buildOvpnHeader(String resolvedHost, int Port) {
+    private final StringBuffer buildOvpnHeader(String resolvedHost, int port) {
         StringBuffer b = new StringBuffer();
         if (isUseUdpMethod()) {
             b.append("proto udp\n");
@@ -1180,8 +1180,8 @@ public class VpnConfig {
                 b.append("setenv CLIENT_CERT 0\n");
                 b.append("verb 4\n");
             } else {
-                String Sn = Base64Codec.decode(getPayload());
-                if (Sn.contains("split")) {
+                String payload = Base64Codec.decode(getPayload());
+                if (payload.contains("split")) {
                     b.append("proto tcp\n");
                     b.append("client\n");
                     b.append("dev tun\n");
@@ -1253,9 +1253,9 @@ public class VpnConfig {
     }
 
     // Combines the remote line with the header, the config tail and the certificate block.
-    public final String buildProfile(String remoteLine, int Port) {
+    public final String buildProfile(String remoteLine, int port) {
         StringBuffer a = new StringBuffer().append("remote " + remoteLine + " \n");
-        StringBuffer b = new StringBuffer().append(buildOvpnHeader(remoteLine.split(" ")[0], Port)).append(ConfigTail.build()).append(getCertBlock());
+        StringBuffer b = new StringBuffer().append(buildOvpnHeader(remoteLine.split(" ")[0], port)).append(ConfigTail.build()).append(getCertBlock());
         return ("" + a + b);
     }
 

@@ -40,12 +40,12 @@ public class ConfigLoader implements ConfigSource {
             saveString("DEFAULT_USER", user);
             String pass = json.getString("Pass");
             saveString("DEFAULT_PASS", pass);
-            String TCP = json.getString("OpenVpnTCP");
-            saveString("OVPN_TCP", TCP);
-            String UDP = json.getString("OpenVpnUDP");
-            saveString("OVPN_UDP", UDP);
-            String SSL = json.getString("OpenVpnSSLPort");
-            saveString("OVPN_SSL", SSL);
+            String tcpPort = json.getString("OpenVpnTCP");
+            saveString("OVPN_TCP", tcpPort);
+            String udpPort = json.getString("OpenVpnUDP");
+            saveString("OVPN_UDP", udpPort);
+            String sslPort = json.getString("OpenVpnSSLPort");
+            saveString("OVPN_SSL", sslPort);
         } catch (JSONException e) {
             Log.e("json", e.toString());
         }
@@ -58,14 +58,14 @@ public class ConfigLoader implements ConfigSource {
             JSONObject json = new JSONObject(jsonString);
             JSONArray servers = json.getJSONArray("Servers");
             for (int i = 0; i < servers.length(); i++) {
-                JSONObject c = servers.getJSONObject(i);
-                String name = c.getString("Name");
-                String serverHost = c.getString("ServerHost");
-                String customUser = c.getString("CustomUser");
-                String customPass = c.getString("CustomPass");
-                boolean warnMsg = c.getBoolean("WarnMsg");
-                boolean newCert = c.getBoolean("NewCert");
-                boolean torrent = c.getBoolean("Torrent");
+                JSONObject server = servers.getJSONObject(i);
+                String name = server.getString("Name");
+                String serverHost = server.getString("ServerHost");
+                String customUser = server.getString("CustomUser");
+                String customPass = server.getString("CustomPass");
+                boolean warnMsg = server.getBoolean("WarnMsg");
+                boolean newCert = server.getBoolean("NewCert");
+                boolean torrent = server.getBoolean("Torrent");
                 serverList.add(new ServerConfig(name, serverHost, customUser, customPass, warnMsg, newCert, torrent));
             }
         } catch (JSONException e) {
@@ -92,12 +92,12 @@ public class ConfigLoader implements ConfigSource {
             saveString("DEFAULT_USER", user);
             String pass = json.getString("Pass");
             saveString("DEFAULT_PASS", pass);
-            String TCP = json.getString("OpenVpnTCP");
-            saveString("OVPN_TCP", TCP);
-            String UDP = json.getString("OpenVpnUDP");
-            saveString("OVPN_UDP", UDP);
-            String SSL = json.getString("OpenVpnSSLPort");
-            saveString("OVPN_SSL", SSL);
+            String tcpPort = json.getString("OpenVpnTCP");
+            saveString("OVPN_TCP", tcpPort);
+            String udpPort = json.getString("OpenVpnUDP");
+            saveString("OVPN_UDP", udpPort);
+            String sslPort = json.getString("OpenVpnSSLPort");
+            saveString("OVPN_SSL", sslPort);
         } catch (JSONException e) {
             Log.e("json", e.toString());
         }
@@ -107,17 +107,17 @@ public class ConfigLoader implements ConfigSource {
             JSONObject json = new JSONObject(jsonString);
             JSONArray servers = json.getJSONArray("Servers");
             for (int i = 0; i < servers.length(); i++) {
-                JSONObject c = servers.getJSONObject(i);
-                String name = c.getString("Name");
-                String serverHost = c.getString("ServerHost");
-                String customUser = c.getString("CustomUser");
-                String customPass = c.getString("CustomPass");
-                boolean warnMsg = c.getBoolean("WarnMsg");
-                boolean newCert = c.getBoolean("NewCert");
-                boolean torrent = c.getBoolean("Torrent");
+                JSONObject server = servers.getJSONObject(i);
+                String name = server.getString("Name");
+                String serverHost = server.getString("ServerHost");
+                String customUser = server.getString("CustomUser");
+                String customPass = server.getString("CustomPass");
+                boolean warnMsg = server.getBoolean("WarnMsg");
+                boolean newCert = server.getBoolean("NewCert");
+                boolean torrent = server.getBoolean("Torrent");
 
                 // region is the part of the name after the first "-"
-                String[] split = c.getString("Name").split("-");
+                String[] split = server.getString("Name").split("-");
                 // A name without "-" has an empty region. Only the part between the first and
                 // second "-" is used, so "A - East - 2" yields "East".
                 String rowRegion = split.length > 1 ? split[1].trim() : "";

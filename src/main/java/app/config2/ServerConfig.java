@@ -17,11 +17,10 @@ public class ServerConfig
 	{
 	}
 	
-	public ServerConfig(String name, String dns, String customUser, String customPass, boolean warnMsg, boolean newCert, boolean torrent) 
+	public ServerConfig(String name, String serverHost, String customUser, String customPass, boolean warnMsg, boolean newCert, boolean torrent) 
 	{
 		this.name = name;
-		// The dns argument is what getServerHost returns.
-		this.serverHost = dns;
+		this.serverHost = serverHost;
 		this.customUser = customUser;
 		this.customPass = customPass;
 		this.warnMsg = warnMsg;

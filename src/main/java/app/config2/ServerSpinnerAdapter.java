@@ -31,8 +31,8 @@ public class ServerSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
      * up here. notifyDataSetChanged is needed for the spinner to pick up a changed count or
      * content.
      */
-    public ServerSpinnerAdapter(Context context, List<ServerConfig> ar) {
-        this.items = ar;
+    public ServerSpinnerAdapter(Context context, List<ServerConfig> servers) {
+        this.items = servers;
         this.context = context;
     }
 
@@ -73,39 +73,39 @@ public class ServerSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
      * gives the flag and country line.
      */
     public View createItemView(int index, View view, ViewGroup parent, Boolean isDrop) {
-        final LayoutInflater inflator = LayoutInflater.from(context);
+        final LayoutInflater inflater = LayoutInflater.from(context);
         // Each call inflates a fresh row from the layout and does not reuse the passed view, so
         // every row starts from the layout's defaults. The branches below depend on that. Only the
         // selected row sets a background, and only the other rows set the protocol colour. A
         // reused view would carry one row's background or colour into another. With attachToRoot
         // false, the row gets the parent's layout params but is not added to it, because
         // AdapterView adds the row itself.
-        final View v = inflator.inflate(R.layout.server_itemx, parent, false);
-        TextView txt = v.findViewById(R.id.serv_main);
+        final View v = inflater.inflate(R.layout.server_itemx, parent, false);
+        TextView mainText = v.findViewById(R.id.serv_main);
         // Context.getColor(int) requires API level 23 or later.
-        txt.setTextColor((VpnApp.getAppContext().getColor(R.color.jx_spinMainText)));
+        mainText.setTextColor(VpnApp.getAppContext().getColor(R.color.jx_spinMainText));
         TextView sub = v.findViewById(R.id.serv_sub);
         final String srvr = items.get(index).getName();
         // A name is read as a main label and a protocol part joined by a dash. For "Germany 1-SSH"
         // the main line shows "Germany 1" and the protocol line shows "SSH". A name that starts
         // with a dash gives an empty first part, which leaves the main line blank.
-        final String[] resl = srvr.split("-");
+        final String[] parts = srvr.split("-");
         if (srvr.contains("-")) {
-            txt.setText(resl[0]);
+            mainText.setText(parts[0]);
 
         } else {
-            txt.setText(srvr);
+            mainText.setText(srvr);
 
         }
         TextView icon = v.findViewById(R.id.server_icon_x);
-        TextView prtcl = v.findViewById(R.id.protojx);
+        TextView protocol = v.findViewById(R.id.protojx);
         readIntSetting("SERVERPOSITION");
-        String loc = readStringSetting("LOCATION");
+        String location = readStringSetting("LOCATION");
         // The saved LOCATION is compared with the full server name, protocol part included,
         // ignoring case. The selection must therefore be stored in that same form, or no row is
         // highlighted. A missing key reads as an empty string, which matches no row with a
         // non-empty name.
-        if (loc.equalsIgnoreCase(srvr)) {
+        if (location.equalsIgnoreCase(srvr)) {
             // Highlight the currently selected server's row
             if (!VpnConfig.shared.isJxAuto()) {
                 // In non-auto mode the highlight colour comes from Math.random on every bind, so
@@ -119,16 +119,16 @@ public class ServerSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
         } else {
             // Only rows that differ from the saved location get this protocol text colour. The
             // selected row keeps the colour set in the layout.
-            prtcl.setTextColor(VpnMainActivity.getCounter());
+            protocol.setTextColor(VpnMainActivity.getSubTextColor());
         }
         // A name without a dash splits into a single element, so reading index 1 throws and the
         // protocol line falls back to SERVER. String.split also drops trailing empty parts, so
         // "Alpha-" shows SERVER too. "Alpha-SSL-2" shows only SSL; anything after the second dash
         // never appears.
         try {
-            prtcl.setText(resl[1]);
+            protocol.setText(parts[1]);
         } catch (Exception e) {
-            prtcl.setText("SERVER");
+            protocol.setText("SERVER");
         }
 
         if (srvr.toLowerCase().startsWith("ad ")) {
@@ -908,7 +908,7 @@ public class ServerSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
      * A key that has never been stored gives an empty string, not null. The equalsIgnoreCase call
      * in createItemView relies on this to run without a null check.
      */
-    private String readStringSetting(String loc) {
-        return VpnApp.getPreferences().getString(loc, "");
+    private String readStringSetting(String key) {
+        return VpnApp.getPreferences().getString(key, "");
     }
 }

@@ -27,20 +27,20 @@ import zam.jojo.vip.VpnApp;
 public class NetworkListAdapter extends BaseAdapter implements Filterable {
     Context context;
     NetworkFilter filter;
-    List<String> filteredItems;
+    List<String> allItems;
     private LayoutInflater inflater;
     List<String> items;
 
     /**
-     * items and filteredItems start as the same list. filteredItems remains the source for every
+     * items and allItems start as the same list. allItems remains the source for every
      * filter pass, while items holds what is shown.
      */
-    public NetworkListAdapter(Context context2, List<String> lists) {
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
-        List<String> list = lists;
+    public NetworkListAdapter(Context context, List<String> items) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        List<String> list = items;
         this.items = list;
-        this.filteredItems = list;
+        this.allItems = list;
     }
 
     public View createOrBindView(int pos, View convertView, ViewGroup parent) {
@@ -63,9 +63,9 @@ public class NetworkListAdapter extends BaseAdapter implements Filterable {
         // The selected position is read from the "NETWORK" prefs under "VALUE_NETWORK", defaulting
         // to 0, so row 0 is highlighted when nothing is saved. It is compared with positions in
         // the current, possibly filtered, list.
-        SharedPreferences SP = this.context.getSharedPreferences("NETWORK", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("NETWORK", 0);
         View w = networkItemHolder.container;
-        if (pos == SP.getInt("VALUE_NETWORK", 0)) {
+        if (pos == prefs.getInt("VALUE_NETWORK", 0)) {
             w.setBackground(VpnApp.getAppContext().getDrawable(R.drawable.jx_selected_border));
         } else {
             w.setBackgroundColor(VpnApp.getAppContext().getColor(R.color.colorBackgroundSpinNotSelected));
@@ -76,15 +76,15 @@ public class NetworkListAdapter extends BaseAdapter implements Filterable {
 
         // Items are "title\nsubtitle". For example, "Alpha\nPromo" shows "Alpha" over "Promo".
         // With no newline, the subtitle is cleared.
-        String[] element = this.items.get(pos).toString().split("\n");
-        networkItemHolder.subtitle.setTextColor(VpnMainActivity.getCounter());
+        String[] parts = this.items.get(pos).toString().split("\n");
+        networkItemHolder.subtitle.setTextColor(VpnMainActivity.getSubTextColor());
         try {
-            networkItemHolder.title.setText(element[0]);
+            networkItemHolder.title.setText(parts[0]);
 
-            // An item ending in a newline splits into one element, so element[1] throws. The catch
+            // An item ending in a newline splits into one element, so parts[1] throws. The catch
             // then shows the raw item as the title, and the subtitle keeps its previous text.
             if (name.contains("\n")) {
-                networkItemHolder.subtitle.setText(element[1]);
+                networkItemHolder.subtitle.setText(parts[1]);
             } else {
                 networkItemHolder.subtitle.setText("");
             }
@@ -268,30 +268,30 @@ public class NetworkListAdapter extends BaseAdapter implements Filterable {
         }
 
         @Override
-        protected FilterResults performFiltering(CharSequence charSequence) {
-            FilterResults tempFilteredResults = new FilterResults();
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
             // A null or empty query restores the full list. Otherwise the match is a
             // case-insensitive substring test over the whole item, subtitle included.
-            if (charSequence != null && charSequence.length() > 0) {
-                List<String> tempFilteredItems = new ArrayList<>();
+            if (constraint != null && constraint.length() > 0) {
+                List<String> matches = new ArrayList<>();
                 // Always filters the full list, never the previous result, so each query stands
                 // alone.
-                for (int i = 0; i < NetworkListAdapter.this.filteredItems.size(); i++) {
-                    if (NetworkListAdapter.this.filteredItems.get(i).toUpperCase().contains(charSequence.toString().toUpperCase())) {
-                        tempFilteredItems.add(NetworkListAdapter.this.filteredItems.get(i));
+                for (int i = 0; i < NetworkListAdapter.this.allItems.size(); i++) {
+                    if (NetworkListAdapter.this.allItems.get(i).toUpperCase().contains(constraint.toString().toUpperCase())) {
+                        matches.add(NetworkListAdapter.this.allItems.get(i));
                     }
                 }
-                tempFilteredResults.count = tempFilteredItems.size();
-                tempFilteredResults.values = tempFilteredItems;
+                results.count = matches.size();
+                results.values = matches;
             } else {
-                tempFilteredResults.count = NetworkListAdapter.this.filteredItems.size();
-                tempFilteredResults.values = NetworkListAdapter.this.filteredItems;
+                results.count = NetworkListAdapter.this.allItems.size();
+                results.values = NetworkListAdapter.this.allItems;
             }
-            return tempFilteredResults;
+            return results;
         }
 
         @Override
-        protected void publishResults(CharSequence charSequence, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
             // Replaces the shown list with the result, which is an unchecked cast.
             NetworkListAdapter.this.items = (List) results.values;
             NetworkListAdapter.this.notifyDataSetChanged();

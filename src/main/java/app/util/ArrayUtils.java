@@ -7,12 +7,12 @@ public final class ArrayUtils {
     /**
      * A null array counts as empty and gives false.
      */
-    public static boolean containsInt(int[] ints, int i) {
-        if(ints == null) {
+    public static boolean containsInt(int[] array, int value) {
+        if(array == null) {
             return false;
         }
-        for (int ii : ints) {
-            if (ii == i) {
+        for (int element : array) {
+            if (element == value) {
                 return true;
             }
         }

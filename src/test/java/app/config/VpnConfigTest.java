@@ -31,7 +31,7 @@ public class VpnConfigTest {
     public void defaultProfileHasHeaderTailAndCert() {
         c.setDirectHost(b64("front.test"));
         c.setOvpnCustom("keepalive 10 60\n\nmute 5");
-        c.putString2("CertData", b64("<ca>X</ca>"));
+        c.putString("CertData", b64("<ca>X</ca>"));
         assertEquals("10.1.1.1", PreferenceManager.getDefaultSharedPreferences(
                 RuntimeEnvironment.getApplication()).getString("REMOTE_SERVER", null));
         String p = c.buildDefaultProfile();

@@ -52,7 +52,7 @@ public class SshServiceTest {
 
     @Test
     public void flaggedDeviceIsRefusedBeforeAnyProcessStarts() throws Exception {
-        VpnConfig.shared.putBoolean2("JXROOT", true);
+        VpnConfig.shared.putBoolean("JXROOT", true);
         VpnConfig.shared.setMainServer("127.0.0.1");
         ssh.startProcess();
         for (String name : new String[]{"scriptFile", "sshProcess"}) {
@@ -64,7 +64,7 @@ public class SshServiceTest {
 
     @Test
     public void unresolvableServerEndsTheAttemptBeforeAnyScriptIsWritten() throws Exception {
-        VpnConfig.shared.putBoolean2("JXROOT", false);
+        VpnConfig.shared.putBoolean("JXROOT", false);
         VpnConfig.shared.setMainServer("::1");
         try {
             ssh.startProcess();

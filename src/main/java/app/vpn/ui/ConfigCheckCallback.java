@@ -34,9 +34,9 @@ class ConfigCheckCallback implements ConfigLoader.Callback
     final ObjectMapper mapper;
 
 
-    ConfigCheckCallback(final VpnMainActivity activity, final int n, final Double currentConfigVersion, final ObjectMapper mapper, final Context context) {
+    ConfigCheckCallback(final VpnMainActivity activity, final int currentVersion, final Double currentConfigVersion, final ObjectMapper mapper, final Context context) {
         this.activity = activity;
-        this.currentVersion = n;
+        this.currentVersion = currentVersion;
         this.currentConfigVersion = currentConfigVersion;
         this.mapper = mapper;
         this.context = context;
@@ -49,11 +49,11 @@ class ConfigCheckCallback implements ConfigLoader.Callback
                 if (Double.valueOf(jsonNode.path("ApkVersion").asDouble()) > this.currentVersion) {
                     try {
                         final Dialog dialog = new Dialog(this.activity.getActivity(), R.style.JX_AppTheme);
-                        final View inflate = this.activity.getActivity().getLayoutInflater().inflate(R.layout.ps, null);
-                        dialog.setContentView(inflate);
+                        final View content = this.activity.getActivity().getLayoutInflater().inflate(R.layout.ps, null);
+                        dialog.setContentView(content);
                         dialog.setCancelable(false);
-                        ((TextView)inflate.findViewById(R.id.changes)).setText(jsonNode.path("ApkMsg").asText().toString());
-                        ((Button)inflate.findViewById(R.id.updt)).setOnClickListener(new ApkDownloadClickListener(this, jsonNode));
+                        ((TextView)content.findViewById(R.id.changes)).setText(jsonNode.path("ApkMsg").asText().toString());
+                        ((Button)content.findViewById(R.id.updt)).setOnClickListener(new ApkDownloadClickListener(this, jsonNode));
                         dialog.show();
                     }
                     catch (final Exception ex) {
@@ -80,14 +80,14 @@ class ConfigCheckCallback implements ConfigLoader.Callback
                 final Intent intent = new Intent(this.activity.getActivity(), MainActivity.class);
                 intent.setAction("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
-                PendingIntent broadcast;
+                PendingIntent pendingIntent;
                 if (Build.VERSION.SDK_INT >= 31) {
-                    broadcast = PendingIntent.getActivity(this.activity.getActivity(), 0, intent, 335544320);
+                    pendingIntent = PendingIntent.getActivity(this.activity.getActivity(), 0, intent, 335544320);
                 }
                 else {
-                    broadcast = PendingIntent.getActivity(this.activity.getActivity(), 0, intent, 268435456);
+                    pendingIntent = PendingIntent.getActivity(this.activity.getActivity(), 0, intent, 268435456);
                 }
-                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(jsonNode.path("Notice").asText())).setLargeIcon(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(broadcast).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
+                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(jsonNode.path("Notice").asText())).setLargeIcon(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(pendingIntent).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
                 notificationManager.notify(4130, builder.getNotification());
                 VpnConfig.shared.setJxnotif(false);
             }

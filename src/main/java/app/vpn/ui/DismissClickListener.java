@@ -10,7 +10,7 @@ class DismissClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
-        dialogInterface.dismiss();
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
     }
 }

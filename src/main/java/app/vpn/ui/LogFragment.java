@@ -97,13 +97,13 @@ public class LogFragment extends BaseFragment
     }
 
     @Override
-    public void onLogEntry(final JxVPNService.LogEntry t) {
+    public void onLogEntry(final JxVPNService.LogEntry entry) {
         if (this.logEntries != null) {
-            this.logEntries.add(t);
-            this.appendLog(t.message);
+            this.logEntries.add(entry);
+            this.appendLog(entry.message);
         }
-        if (t.message.contains("\n")) {
-            for (final String str : t.message.split("\n")) {
+        if (entry.message.contains("\n")) {
+            for (final String str : entry.message.split("\n")) {
                 this.appendLog("<b><font color='#FF9900'><u>OpenVPN:</font></b></u> " + str.toString());
             }
         }

@@ -201,7 +201,7 @@ public class VpnMainActivity extends BaseFragment {
     }
 
     /** The colour of the protocol and subtitle text in the spinners' rows. */
-    public static int getCounter() {
+    public static int getSubTextColor() {
         return VpnApp.getAppContext().getColor(R.color.jx_spinSubText);
     }
 
