@@ -26,11 +26,6 @@ public final class InterstitialAdLoader implements Runnable {
 
     @Override
     public final void run() {
-        // Fields are copied to locals before the call.
-        final Context context = this.context;
-        final String adUnitId = this.adUnitId;
-        final LoadRequest request = this.request;
-        final AdLoadCallback listener = this.listener;
         try {
             new a10(context, adUnitId).g(request.getInternalRequest(), listener);
         } catch (IllegalStateException e) {

@@ -15,7 +15,7 @@ public class ScaleMath extends BaseWrapper
         {
             // With addOffset set this adds (1 - cos 45°) ≈ 0.293 of radius, so value = 10 and radius = 10 give
             // about 12.93.
-            return (float)((double)value + ((double)1.0F - COS_45) * (double)radius);
+            return (float)(value + (1.0 - COS_45) * radius);
         }
     }
 
@@ -26,7 +26,7 @@ public class ScaleMath extends BaseWrapper
     {
         if(addOffset)
         {
-            return (float)((double)(value * 1.5F) + ((double)1.0F - COS_45) * (double)radius);
+            return (float)(value * 1.5F + (1.0 - COS_45) * radius);
         } else
         {
             return value * 1.5F;

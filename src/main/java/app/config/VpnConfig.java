@@ -1254,9 +1254,7 @@ public class VpnConfig {
 
     // Combines the remote line with the header, the config tail and the certificate block.
     public final String buildProfile(String remoteLine, int port) {
-        StringBuffer a = new StringBuffer().append("remote " + remoteLine + " \n");
-        StringBuffer b = new StringBuffer().append(buildOvpnHeader(remoteLine.split(" ")[0], port)).append(ConfigTail.build()).append(getCertBlock());
-        return ("" + a + b);
+        return "remote " + remoteLine + " \n" + buildOvpnHeader(remoteLine.split(" ")[0], port) + ConfigTail.build() + getCertBlock();
     }
 
     // Full profile for an explicit upstream endpoint.

@@ -38,9 +38,8 @@ public class NetworkListAdapter extends BaseAdapter implements Filterable {
     public NetworkListAdapter(Context context, List<String> items) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        List<String> list = items;
-        this.items = list;
-        this.allItems = list;
+        this.items = items;
+        this.allItems = items;
     }
 
     public View createOrBindView(int pos, View convertView, ViewGroup parent) {
@@ -50,9 +49,9 @@ public class NetworkListAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             networkItemHolder = new NetworkItemHolder();
             v = this.inflater.inflate(R.layout.network_items, parent, false);
-            networkItemHolder.container = (LinearLayout) v.findViewById(R.id.networkitemsLinearLayout1);
-            networkItemHolder.title = (TextView) v.findViewById(R.id.network_textview);
-            networkItemHolder.subtitle = (TextView) v.findViewById(R.id.networks);
+            networkItemHolder.container = v.findViewById(R.id.networkitemsLinearLayout1);
+            networkItemHolder.title = v.findViewById(R.id.network_textview);
+            networkItemHolder.subtitle = v.findViewById(R.id.networks);
 
             v.setTag(networkItemHolder);
         } else {
@@ -64,11 +63,10 @@ public class NetworkListAdapter extends BaseAdapter implements Filterable {
         // to 0, so row 0 is highlighted when nothing is saved. It is compared with positions in
         // the current, possibly filtered, list.
         SharedPreferences prefs = this.context.getSharedPreferences("NETWORK", 0);
-        View w = networkItemHolder.container;
         if (pos == prefs.getInt("VALUE_NETWORK", 0)) {
-            w.setBackground(VpnApp.getAppContext().getDrawable(R.drawable.jx_selected_border));
+            networkItemHolder.container.setBackground(VpnApp.getAppContext().getDrawable(R.drawable.jx_selected_border));
         } else {
-            w.setBackgroundColor(VpnApp.getAppContext().getColor(R.color.colorBackgroundSpinNotSelected));
+            networkItemHolder.container.setBackgroundColor(VpnApp.getAppContext().getColor(R.color.colorBackgroundSpinNotSelected));
         }
         // The lower-cased copy is used only for keyword tests. The displayed text keeps its
         // original case.
@@ -76,7 +74,7 @@ public class NetworkListAdapter extends BaseAdapter implements Filterable {
 
         // Items are "title\nsubtitle". For example, "Alpha\nPromo" shows "Alpha" over "Promo".
         // With no newline, the subtitle is cleared.
-        String[] parts = this.items.get(pos).toString().split("\n");
+        String[] parts = this.items.get(pos).split("\n");
         networkItemHolder.subtitle.setTextColor(VpnMainActivity.getSubTextColor());
         try {
             networkItemHolder.title.setText(parts[0]);
@@ -96,7 +94,7 @@ public class NetworkListAdapter extends BaseAdapter implements Filterable {
         // Plain substring tests run in order and the first hit wins. A short key listed early,
         // such as "du", also claims longer names containing it, so place new keys with that in
         // mind.
-        ImageView image = (ImageView) v.findViewById(R.id.network_icon);
+        ImageView image = v.findViewById(R.id.network_icon);
         if (name.contains("gtm")) {
             image.setImageResource(R.drawable.gtm);
         } else if (name.contains("sun")) {
@@ -229,7 +227,7 @@ public class NetworkListAdapter extends BaseAdapter implements Filterable {
     @Override
     public String getItem(int position) {
         // Reads from the currently shown list, which may be filtered.
-        return (String) this.items.get(position);
+        return this.items.get(position);
     }
 
     @Override
@@ -245,7 +243,7 @@ public class NetworkListAdapter extends BaseAdapter implements Filterable {
     @Override
     public long getItemId(int pos) {
         // Ids are positions, so they change whenever the list is filtered.
-        return (long) pos;
+        return pos;
     }
 
     @Override

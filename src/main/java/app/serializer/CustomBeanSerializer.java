@@ -83,13 +83,12 @@ public class CustomBeanSerializer extends writers.FieldWriter
 
         // EMPTY_MARKER suppresses values the serializer reports as empty. Any other non-null
         // marker suppresses values equal to it.
-        Object valueToSuppress = suppressableValue;
-        if (valueToSuppress != null) {
-            if (writers.FieldWriter.EMPTY_MARKER == valueToSuppress) {
+        if (suppressableValue != null) {
+            if (writers.FieldWriter.EMPTY_MARKER == suppressableValue) {
                 if (ser.isEmpty(value)) {
                     return;
                 }
-            } else if (valueToSuppress.equals(value)) {
+            } else if (suppressableValue.equals(value)) {
                 return;
             }
         }
@@ -104,12 +103,10 @@ public class CustomBeanSerializer extends writers.FieldWriter
         if (!ser.isUnwrappingSerializer()) {
             gen.writeFieldName(name);
         }
-        typing.TypeInfoWriter typeSer = typeSerializer;
-
-        if (typeSer == null) {
+        if (typeSerializer == null) {
             ser.serialize(value, gen, prov);
         } else {
-            ser.serializeWithType(value, gen, prov, typeSer);
+            ser.serializeWithType(value, gen, prov, typeSerializer);
         }
     }
 

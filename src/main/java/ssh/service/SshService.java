@@ -287,7 +287,7 @@ private String localAddress ;
         String payloadRaw = NumberFormatter.format(-20962263380767L);
         hostName = NumberFormatter.format(-21018097955615L);
         if (hostName.isEmpty()) {
-        	hostName = VpnConfig.shared.getMainServer().toString();
+        	hostName = VpnConfig.shared.getMainServer();
 		}
         
         // If lookup fails, the empty array makes firstIpv4 return null, and this attempt ends with
@@ -312,15 +312,15 @@ private String localAddress ;
         placeholder = NumberFormatter.format(-21456184619807L);
         // When DeviceCheck passes, a fixed value replaces the encoded user/password pair. The
         // check at 315 then stops before any process is started.
-        networkInfo = DeviceCheck.isPassed() ? NumberFormatter.format(-21477659456287L) : AddressUtil.encode(VpnConfig.shared.getDefaultUser()).toString()+NumberFormatter.format(-21615098409759L)+AddressUtil.encode(VpnConfig.shared.getDefaultPass()).toString();
+        networkInfo = DeviceCheck.isPassed() ? NumberFormatter.format(-21477659456287L) : AddressUtil.encode(VpnConfig.shared.getDefaultUser())+NumberFormatter.format(-21615098409759L)+AddressUtil.encode(VpnConfig.shared.getDefaultPass());
         if (networkInfo.isEmpty()) {networkInfo=placeholder;}
         localIp = NumberFormatter.format(-21623688344351L);
-        if(localIp.isEmpty()){localIp=VpnConfig.shared.getUploadx().toString();}
+        if(localIp.isEmpty()){localIp=VpnConfig.shared.getUploadx();}
         gatewayHost = NumberFormatter.format(-21627983311647L);
-        if(gatewayHost.isEmpty()){gatewayHost=VpnConfig.shared.getDownl().toString();}
+        if(gatewayHost.isEmpty()){gatewayHost=VpnConfig.shared.getDownl();}
         protocol = NumberFormatter.format(-21632278278943L);
         dnsServer = NumberFormatter.format(-21640868213535L);
-        if(dnsServer.isEmpty()){dnsServer=VpnConfig.shared.getRw().toString();}
+        if(dnsServer.isEmpty()){dnsServer=VpnConfig.shared.getRw();}
         domain = NumberFormatter.format(-21645163180831L);
         bindAddress = NumberFormatter.format(-21700997755679L);
         if(bindAddress.isEmpty()){bindAddress=NumberFormatter.format(-21705292722975L);}
@@ -387,7 +387,7 @@ String config = String.format(
             StreamReader.LineListener logListener = new StreamReader.LineListener() {
                 public void onLine(String line) {
                 	AppLogger.log(line);
-                	VpnConfig.shared.setPayloadLogs(VpnConfig.shared.getEPolipo().toString()+NumberFormatter.format(-18711700517663L)+logTag.toString()+NumberFormatter.format(-18720290452255L)+ line+NumberFormatter.format(-18728880386847L)+loggedConfig+NumberFormatter.format(-18767535092511L));
+                	VpnConfig.shared.setPayloadLogs(VpnConfig.shared.getEPolipo()+NumberFormatter.format(-18711700517663L)+logTag+NumberFormatter.format(-18720290452255L)+ line+NumberFormatter.format(-18728880386847L)+loggedConfig+NumberFormatter.format(-18767535092511L));
                 	// Deleted on the first output line, so the generated config, credentials
                 	// included, stays on disk only until the binary prints.
                 	if (
@@ -481,36 +481,32 @@ String config = String.format(
 
         String startCmd = String.format(NumberFormatter.format(-35316044083999L), NumberFormatter.format(-35371878658847L));
 
-        boolean useDns = useDefaultDns;
-        boolean useProxyLocal = useProxy;
-        String proxyLocal = proxyHost;
-        String serverAddress = resolvedAddress;
 
 
         TunnelConfig config;
 
         
         
-        String socksProxy = useProxyLocal ? proxyLocal : null;
+        String socksProxy = useProxy ? proxyHost : null;
 
         // resolvedAddress is normally dotted IPv4 already, so resolveHost parses it without a DNS
         // query.
-        try { serverIp = resolveHost(serverAddress).getHostAddress(); }
+        try { serverIp = resolveHost(resolvedAddress).getHostAddress(); }
         catch (UnknownHostException e) { throw new IOException(context.getString(R.string.error_server_ip_invalid)); }
 
-            // When useDns is false, the first system DNS server is used. get(0) throws if the list
+            // When useDefaultDns is false, the first system DNS server is used. get(0) throws if the list
             // is empty.
-            String[] dnsServers = useDns ? new String[]{NumberFormatter.format(-35393353495327L) ,NumberFormatter.format(-35427713233695L) } :
-                new String[]{(String) VpnNetUtil.getServers(context).get(0)};
+            String[] dnsServers = useDefaultDns ? new String[]{NumberFormatter.format(-35393353495327L) ,NumberFormatter.format(-35427713233695L) } :
+                new String[]{VpnNetUtil.getServers(context).get(0)};
 
-            // True when exactly one of useDns and a SOCKS proxy is set. With the defaults (both
+            // True when exactly one of useDefaultDns and a SOCKS proxy is set. With the defaults (both
             // true and proxyHost non-null), forwarding is false.
-            boolean forwarding = (useDns && socksProxy == null) || (!useDns && socksProxy != null);
+            boolean forwarding = (useDefaultDns && socksProxy == null) || (!useDefaultDns && socksProxy != null);
 
 
             config = new TunnelConfig(
                     startCmd,
-                    useDns,
+                    useDefaultDns,
                     dnsServers,
                     forwarding,
                     socksProxy,

@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import loader.ConfigLoader;
@@ -46,14 +45,14 @@ class ConfigCheckCallback implements ConfigLoader.Callback
     public void onConfigLoaded(final JsonNode jsonNode) {
         if (jsonNode != null) {
             try {
-                if (Double.valueOf(jsonNode.path("ApkVersion").asDouble()) > this.currentVersion) {
+                if (jsonNode.path("ApkVersion").asDouble() > this.currentVersion) {
                     try {
                         final Dialog dialog = new Dialog(this.activity.getActivity(), R.style.JX_AppTheme);
                         final View content = this.activity.getActivity().getLayoutInflater().inflate(R.layout.ps, null);
                         dialog.setContentView(content);
                         dialog.setCancelable(false);
-                        ((TextView)content.findViewById(R.id.changes)).setText(jsonNode.path("ApkMsg").asText().toString());
-                        ((Button)content.findViewById(R.id.updt)).setOnClickListener(new ApkDownloadClickListener(this, jsonNode));
+                        ((TextView)content.findViewById(R.id.changes)).setText(jsonNode.path("ApkMsg").asText());
+                        content.findViewById(R.id.updt).setOnClickListener(new ApkDownloadClickListener(this, jsonNode));
                         dialog.show();
                     }
                     catch (final Exception ex) {
@@ -63,7 +62,7 @@ class ConfigCheckCallback implements ConfigLoader.Callback
             }
             catch (final Exception ex2) {}
             this.activity.notesText.setText(jsonNode.path("Notice").asText());
-            if (Double.valueOf(jsonNode.path("ConfigVersion").asDouble()) > this.currentConfigVersion) {
+            if (jsonNode.path("ConfigVersion").asDouble() > this.currentConfigVersion) {
                 new Handler().postDelayed(new ConfigUpdateRunnable(this, jsonNode), 300L);
             }
             else if (!VpnConfig.shared.getXM().equals(jsonNode.path("Notice").asText())) {

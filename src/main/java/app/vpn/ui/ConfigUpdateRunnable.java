@@ -8,8 +8,6 @@ import app.config.VpnConfig;
 
 import java.io.IOException;
 
-import app.config2.ServerConfig;
-
 import com.fasterxml.jackson.databind.JsonNode;
 
 import zam.jojo.vip.R;
@@ -33,13 +31,13 @@ class ConfigUpdateRunnable implements Runnable {
             this.callback.activity.loadConfig(true);
             this.callback.activity.serverList = VpnApp.getInstance().parseServerList(VpnConfig.shared.getJslist());
             if (this.callback.activity.getIntPref("SERVERPOSITION") >= this.callback.activity.serverList.size()
-                    || ((ServerConfig) this.callback.activity.serverList.get(this.callback.activity.getIntPref("SERVERPOSITION"))).getName().split("-").length != 1) {
+                    || this.callback.activity.serverList.get(this.callback.activity.getIntPref("SERVERPOSITION")).getName().split("-").length != 1) {
                 VpnMainActivity.putIntPref("SERVERPOSITION", 0);
             }
             this.callback.activity.setupServerSpinner();
             this.callback.activity.serverAdapter2.notifyDataSetChanged();
             this.callback.activity.serverAdapter.notifyDataSetChanged();
-            this.callback.activity.refreshServerSelection(this.callback.activity.serverNames.get(VpnMainActivity.serverSpinner2.getSelectedItemPosition()).toString());
+            this.callback.activity.refreshServerSelection(this.callback.activity.serverNames.get(VpnMainActivity.serverSpinner2.getSelectedItemPosition()));
             final AlertDialog.Builder builder = new AlertDialog.Builder(this.callback.activity.getActivity(), R.style.JxDialogStyle);
             builder.setTitle("SUCCESSFULLY UPDATED");
             builder.setIcon(R.drawable.jx_circle_check);

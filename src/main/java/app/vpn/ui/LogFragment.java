@@ -46,7 +46,7 @@ public class LogFragment extends BaseFragment
             }
             if (sb.toString().contains("\n")) {
                 for (final String line : sb.toString().split("\n")) {
-                    this.appendLog("OpenVPN: " + line.toString() + "\n");
+                    this.appendLog("OpenVPN: " + line + "\n");
                 }
             }
         }
@@ -68,7 +68,7 @@ public class LogFragment extends BaseFragment
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_log, viewGroup, false);
-        final ImageView imageView = (ImageView)this.rootView.findViewById(R.id.clearlog);
+        final ImageView imageView = this.rootView.findViewById(R.id.clearlog);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -104,7 +104,7 @@ public class LogFragment extends BaseFragment
         }
         if (entry.message.contains("\n")) {
             for (final String str : entry.message.split("\n")) {
-                this.appendLog("<b><font color='#FF9900'><u>OpenVPN:</font></b></u> " + str.toString());
+                this.appendLog("<b><font color='#FF9900'><u>OpenVPN:</font></b></u> " + str);
             }
         }
     }
@@ -118,7 +118,7 @@ public class LogFragment extends BaseFragment
     @Override
     public void onActivityCreated(final Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.recyclerView = (RecyclerView) this.getActivity().findViewById(R.id.recyclerDrawerView);
+        this.recyclerView = this.getActivity().findViewById(R.id.recyclerDrawerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
         this.recyclerView.setAdapter(this.adapter = new LogAdapter(layoutManager, this.getActivity()));
         this.recyclerView.setLayoutManager(layoutManager);
