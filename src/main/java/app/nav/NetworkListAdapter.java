@@ -62,7 +62,7 @@ public class NetworkListAdapter extends BaseAdapter implements Filterable {
         // The selected position is read from the "NETWORK" prefs under "VALUE_NETWORK", defaulting
         // to 0, so row 0 is highlighted when nothing is saved. It is compared with positions in
         // the current, possibly filtered, list.
-        SharedPreferences prefs = this.context.getSharedPreferences("NETWORK", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("NETWORK", Context.MODE_PRIVATE);
         if (pos == prefs.getInt("VALUE_NETWORK", 0)) {
             networkItemHolder.container.setBackground(VpnApp.getAppContext().getDrawable(R.drawable.jx_selected_border));
         } else {

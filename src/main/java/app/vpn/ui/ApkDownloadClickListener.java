@@ -18,7 +18,7 @@ class ApkDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final String apkUrl = this.node.path("ApkUrl").asText();
-        final Intent intent = new Intent("android.intent.action.VIEW");
+        final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(apkUrl));
         this.callback.activity.startActivity(intent);
     }

@@ -70,23 +70,23 @@ class ConfigCheckCallback implements ConfigLoader.Callback
                 new AlertDialog.Builder(this.context, R.style.JxDialogStyle).setTitle("Notice !!").setMessage(jsonNode.path("Notice").asText()).setPositiveButton("Okay", null).create().show();
             }
             else if (VpnConfig.shared.isJxnotif()) {
-                final NotificationManager notificationManager = (NotificationManager)this.activity.getActivity().getSystemService("notification");
+                final NotificationManager notificationManager = (NotificationManager)this.activity.getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 final Notification.Builder builder = new Notification.Builder(this.activity.getActivity());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     builder.setChannelId(this.activity.getActivity().getPackageName());
                     this.activity.createChannel(notificationManager, this.activity.getActivity().getPackageName());
                 }
                 final Intent intent = new Intent(this.activity.getActivity(), MainActivity.class);
-                intent.setAction("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.LAUNCHER");
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 PendingIntent pendingIntent;
-                if (Build.VERSION.SDK_INT >= 31) {
-                    pendingIntent = PendingIntent.getActivity(this.activity.getActivity(), 0, intent, 335544320);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    pendingIntent = PendingIntent.getActivity(this.activity.getActivity(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 }
                 else {
-                    pendingIntent = PendingIntent.getActivity(this.activity.getActivity(), 0, intent, 268435456);
+                    pendingIntent = PendingIntent.getActivity(this.activity.getActivity(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
                 }
-                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(jsonNode.path("Notice").asText())).setLargeIcon(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.ic_launcher)).setDefaults(-1).setContentIntent(pendingIntent).setPriority(1).setSmallIcon(R.drawable.ic_launcher);
+                builder.setContentTitle("Notice").setStyle(new Notification.BigTextStyle().bigText(jsonNode.path("Notice").asText())).setLargeIcon(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.ic_launcher)).setDefaults(Notification.DEFAULT_ALL).setContentIntent(pendingIntent).setPriority(Notification.PRIORITY_HIGH).setSmallIcon(R.drawable.ic_launcher);
                 notificationManager.notify(4130, builder.getNotification());
                 VpnConfig.shared.setJxnotif(false);
             }

@@ -1,6 +1,7 @@
 package app.vpn.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.text.Html;
 import android.util.Log;
 
@@ -27,7 +28,7 @@ class ConfigUpdateRunnable implements Runnable {
     public void run() {
         try {
             this.callback.activity.serverAdapter.clear();
-            this.callback.mapper.writeValue(this.callback.context.openFileOutput(VpnMainActivity.configFileName, 0), this.node);
+            this.callback.mapper.writeValue(this.callback.context.openFileOutput(VpnMainActivity.configFileName, Context.MODE_PRIVATE), this.node);
             this.callback.activity.loadConfig(true);
             this.callback.activity.serverList = VpnApp.getInstance().parseServerList(VpnConfig.shared.getJslist());
             if (this.callback.activity.getIntPref("SERVERPOSITION") >= this.callback.activity.serverList.size()

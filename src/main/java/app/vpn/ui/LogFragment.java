@@ -88,11 +88,11 @@ public class LogFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (LogFragment.logMode == 4) {
-            this.adapter.setLogLevel(4);
+        if (LogFragment.logMode == AppLogger.LEVEL_VERBOSE) {
+            this.adapter.setLogLevel(AppLogger.LEVEL_VERBOSE);
         }
         else {
-            this.adapter.setLogLevel(3);
+            this.adapter.setLogLevel(AppLogger.LEVEL_INFO);
         }
     }
 
@@ -134,6 +134,6 @@ public class LogFragment extends BaseFragment
     }
 
     static {
-        LogFragment.logMode = 3;
+        LogFragment.logMode = AppLogger.LEVEL_INFO;
     }
 }

@@ -93,11 +93,11 @@ public class VpnMainActivity extends BaseFragment {
                 Arrays.asList(getResources().getStringArray(R.array.networks)));
         Spinner networkSpinner = root.findViewById(R.id.network_spinner);
         networkSpinner.setAdapter(networkAdapter);
-        networkSpinner.setSelection(getActivity().getSharedPreferences("NETWORK", 0).getInt("VALUE_NETWORK", 0));
+        networkSpinner.setSelection(getActivity().getSharedPreferences("NETWORK", Context.MODE_PRIVATE).getInt("VALUE_NETWORK", 0));
         networkSpinner.setOnItemSelectedListener(new Picked() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                getActivity().getSharedPreferences("NETWORK", 0).edit().putInt("VALUE_NETWORK", position).apply();
+                getActivity().getSharedPreferences("NETWORK", Context.MODE_PRIVATE).edit().putInt("VALUE_NETWORK", position).apply();
                 networkAdapter.notifyDataSetChanged();
             }
         });

@@ -63,7 +63,7 @@ public class TunnelVpnService extends VpnService {
         if (config.allowBypass) {
             builder.allowBypass();
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The tunnel's own servers, and the LAN when allowed, stay outside the tunnel.
             for (String address : config.excludedAddresses) {
                 excludeRoute(builder, address + "/32");
