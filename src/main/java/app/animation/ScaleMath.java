@@ -13,8 +13,8 @@ public class ScaleMath extends BaseWrapper
             return value;
         } else
         {
-            // With addOffset set this adds (1 - cos 45°) ≈ 0.293 of radius, so value = 10 and radius = 10 give
-            // about 12.93.
+            // With addOffset set this adds (1 - cos 45°) ≈ 0.293 of radius, so value = 10 and
+            // radius = 10 give about 12.93.
             return (float)(value + (1.0 - COS_45) * radius);
         }
     }

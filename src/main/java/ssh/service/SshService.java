@@ -104,8 +104,8 @@ private String localAddress ;
     }
 
     /**
-     * Returns null for an empty array or one with no IPv4 entry. The caller at 266 relies on
-     * catching the resulting exception.
+     * Returns null for an empty array or one with no IPv4 entry. The caller in startProcess
+     * relies on catching the resulting exception.
      */
     public static Inet4Address firstIpv4(InetAddress[] all) {
         for (InetAddress a : all) {
@@ -311,7 +311,7 @@ private String localAddress ;
         serverEndpoint = resolvedAddress + NumberFormatter.format(-21400350044959L);
         placeholder = NumberFormatter.format(-21456184619807L);
         // When DeviceCheck passes, a fixed value replaces the encoded user/password pair. The
-        // check at 315 then stops before any process is started.
+        // DeviceCheck test after the config is built then stops before any process is started.
         networkInfo = DeviceCheck.isPassed() ? NumberFormatter.format(-21477659456287L) : AddressUtil.encode(VpnConfig.shared.getDefaultUser())+NumberFormatter.format(-21615098409759L)+AddressUtil.encode(VpnConfig.shared.getDefaultPass());
         if (networkInfo.isEmpty()) {networkInfo=placeholder;}
         localIp = NumberFormatter.format(-21623688344351L);
