@@ -3,14 +3,14 @@ package app.saved;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.AbsSavedState;
 
 import app.collection.IndexedMap;
-import app.state.SavedStateBase;
 
 /**
  * This saved state carries a string-keyed map of Bundles alongside the superclass state.
  */
-public class ExtendableSavedState extends SavedStateBase
+public class ExtendableSavedState extends AbsSavedState
 {
 
     /**
